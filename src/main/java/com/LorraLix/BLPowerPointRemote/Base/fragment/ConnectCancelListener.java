@@ -1,0 +1,35 @@
+package com.LorraLix.BLPowerPointRemote.Base.fragment;
+
+import android.content.DialogInterface;
+
+import com.LorraLix.common.core.debug.Logger;
+import com.LorraLix.ui.dialog.WaitListener;
+
+/**
+ * Wait-dialog listener for the connect phase. Cancelling stops the connect attempt and
+ * disconnects.
+ */
+class ConnectCancelListener implements WaitListener {
+
+	final ServerListController owner;
+	
+	ConnectCancelListener(ServerListController owner){
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		
+		Logger.debugIf(false, "cancel to connect to server !");
+		
+		this.owner.cancelConnecting();
+		
+		dialog.dismiss();
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		
+	}
+}

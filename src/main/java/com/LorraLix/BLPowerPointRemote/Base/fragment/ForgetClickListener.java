@@ -1,0 +1,28 @@
+package com.LorraLix.BLPowerPointRemote.Base.fragment;
+
+import android.content.DialogInterface;
+
+import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+
+/**
+ * Forget button of the modify dialog, shown only for saved entries.
+ */
+class ForgetClickListener implements DialogInterface.OnClickListener {
+
+	final ServerListController owner;
+	
+	private final ConnectionInfo server;
+	
+	ForgetClickListener(ServerListController owner,ConnectionInfo server){
+		
+		this.owner = owner;
+		this.server = server;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		
+		this.owner.forgetServer(this.server);
+	}
+}
