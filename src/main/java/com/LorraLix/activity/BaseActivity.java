@@ -3,7 +3,7 @@ package com.LorraLix.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.LorraLix.common.core.utils.ActivityUtils;
+import com.LorraLix.common.library.utils.ActivityUtils;
 
 public abstract class BaseActivity extends Activity {
 	public abstract void onLicenseDenied();

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.webkit.WebView;
 
-import com.LorraLix.common.core.html.HtmlWriter;
-import com.LorraLix.common.core.log.Logger;
-import com.LorraLix.common.core.utils.SystemUtils;
-import com.LorraLix.customview.res.Strings;
+import com.LorraLix.html.HtmlWriter;
+import com.LorraLix.log.Logger;
+import com.LorraLix.common.library.utils.SystemUtils;
+import com.LorraLix.BLPowerPointRemote.Base.StringIds;
 
 import java.util.Locale;
 
@@ -49,11 +49,11 @@ public abstract class AboutDialogBase {
 		description = description.replaceAll("&", "&amp;");
 
 		String copyright = context
-				.getString(Strings.About_Copyright_Prefix)
+				.getString(StringIds.About_Copyright_Prefix)
 				+ " "
 				+ description
 				+ " "
-				+ context.getString(Strings.About_Copyright_Suffix);
+				+ context.getString(StringIds.About_Copyright_Suffix);
 
 		// writeColor must come before addText so the style lands inside the still-open start tag.
 		htmlWriter.openTag("p");
@@ -68,14 +68,14 @@ public abstract class AboutDialogBase {
 
 		htmlWriter.openTag("b");
 		writeColor(htmlWriter, fontColor);
-		htmlWriter.addText(context.getString(Strings.About_Website));
+		htmlWriter.addText(context.getString(StringIds.About_Website));
 		htmlWriter.closeTag();
 
 		// The br takes the text after it as content, so it stays on the stack and wraps the rest
 		// of the paragraph; the second-to-last closeTag ends it.
 		htmlWriter.openTag("br");
 		htmlWriter.addText(context
-				.getString(Strings.About_For_More) + ' ');
+				.getString(StringIds.About_For_More) + ' ');
 
 		htmlWriter.openTag("span");
 		writeColor(htmlWriter, fontColor);
@@ -83,7 +83,7 @@ public abstract class AboutDialogBase {
 		htmlWriter.closeTag();
 
 		htmlWriter.addText(context
-				.getString(Strings.About_Visit_Website) + ' ');
+				.getString(StringIds.About_Visit_Website) + ' ');
 
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
@@ -109,7 +109,7 @@ public abstract class AboutDialogBase {
 
 		htmlWriter.openTag("b");
 		writeColor(htmlWriter, fontColor);
-		htmlWriter.addText(context.getString(Strings.About_Whats_New));
+		htmlWriter.addText(context.getString(StringIds.About_Whats_New));
 		htmlWriter.closeTag();
 
 		for (int i = 0; i < changeResIds.length; i++) {
@@ -144,7 +144,7 @@ public abstract class AboutDialogBase {
 		htmlWriter.openTag("b");
 		writeColor(htmlWriter, fontColor);
 		htmlWriter.addText(context
-				.getString(Strings.About_Version)
+				.getString(StringIds.About_Version)
 				+ " "
 				+ SystemUtils.getAppVersionName(context));
 		htmlWriter.closeTag();
@@ -168,14 +168,14 @@ public abstract class AboutDialogBase {
 		htmlWriter.openTag("b");
 		writeColor(htmlWriter, fontColor);
 		htmlWriter.addText(context
-				.getString(Strings.About_More_Apps));
+				.getString(StringIds.About_More_Apps));
 		htmlWriter.closeTag();
 
 		// As in writeWebsite, the br wraps the following text and link until the second-to-last
 		// closeTag.
 		htmlWriter.openTag("br");
 		htmlWriter.addText(context
-				.getString(Strings.About_Directly_Visit_Website)
+				.getString(StringIds.About_Directly_Visit_Website)
 				+ " ");
 
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -198,25 +198,25 @@ public abstract class AboutDialogBase {
 
 		htmlWriter.openTag("b");
 		writeColor(htmlWriter, fontColor);
-		htmlWriter.addText(context.getString(Strings.About_Mailbox));
+		htmlWriter.addText(context.getString(StringIds.About_Mailbox));
 		htmlWriter.closeTag();
 
 		//
 		// 当前版本信息
 		//
 		String ver = "[" + feedback
-				+ " " + context.getString(Strings.About_Version) + " "
+				+ " " + context.getString(StringIds.About_Version) + " "
 				+ SystemUtils.getAppVersionName(context) + "]";
 
 		//
 		// 设备信息
 		//
 		String device = "["
-				+ context.getString(Strings.About_Device_Info) + " "
+				+ context.getString(StringIds.About_Device_Info) + " "
 				+ android.os.Build.BRAND + " " + android.os.Build.MODEL + "]";
 
 		String language = "["
-				+ context.getString(Strings.About_Android_Language)
+				+ context.getString(StringIds.About_Android_Language)
 				+ " " + Locale.getDefault().getDisplayLanguage() + ", "
 				+ Locale.getDefault().getLanguage() + "]";
 
@@ -224,7 +224,7 @@ public abstract class AboutDialogBase {
 		// 系统版本
 		//
 		String sysVer = "["
-				+ context.getString(Strings.About_Android_Version)
+				+ context.getString(StringIds.About_Android_Version)
 				+ " " + android.os.Build.VERSION.RELEASE + "]";
 
 		// Lines are joined with %0D%0A, a percent-encoded CRLF, because raw line breaks cannot go
@@ -240,7 +240,7 @@ public abstract class AboutDialogBase {
 
 		htmlWriter.openTag("br");
 		htmlWriter.addText(context
-				.getString(Strings.About_Welcome_Email) + ' ');
+				.getString(StringIds.About_Welcome_Email) + ' ');
 
 		htmlWriter.openTag("a");
 		htmlWriter.addAttribute("href", strUri);
@@ -411,11 +411,11 @@ public abstract class AboutDialogBase {
 		builder.setView(webView);
 
 		builder.setCancelable(true);
-		builder.setPositiveButton(Strings.About_OK,
+		builder.setPositiveButton(StringIds.About_OK,
 				new DismissListener(this));
 
 		if (hasBuyButton()) {
-			builder.setNegativeButton(Strings.About_Buy,
+			builder.setNegativeButton(StringIds.About_Buy,
 					new BuyListener(this));
 		}
 

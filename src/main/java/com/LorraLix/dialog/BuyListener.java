@@ -2,7 +2,7 @@ package com.LorraLix.dialog;
 
 import android.content.DialogInterface;
 
-import com.LorraLix.common.core.utils.IntentUtils;
+import com.LorraLix.common.library.utils.IntentUtils;
 
 class BuyListener implements DialogInterface.OnClickListener {
 	final AboutDialogBase owner;

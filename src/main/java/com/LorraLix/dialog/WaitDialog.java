@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.LorraLix.customview.res.Ids;
-import com.LorraLix.customview.res.Layouts;
+import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
+import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 
 /**
  * One shared wait dialog; while it is showing, further show calls are ignored, including their
@@ -47,7 +47,7 @@ public class WaitDialog implements DialogInterface.OnCancelListener,
 				dialog.setContentView(Layouts.circular_wait_dialog_layout);
 
 				TextView tvWaitInfo = (TextView) dialog
-						.findViewById(Ids.IDTV_WAIT_INFO);
+						.findViewById(ControlIds.IDTV_WAIT_INFO);
 				tvWaitInfo.setText(resMsgId);
 			}
 

@@ -2,7 +2,7 @@ package com.LorraLix.log;
 
 import android.util.Log;
 
-import com.LorraLix.common.core.task.WriteFileTask;
+import com.LorraLix.task.WriteFileTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.LorraLix.task;
 
-import com.LorraLix.common.core.utils.FileUtils;
+import com.LorraLix.common.library.utils.FileUtils;
 
 import java.io.File;
 

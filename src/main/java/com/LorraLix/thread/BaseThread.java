@@ -1,6 +1,6 @@
 package com.LorraLix.thread;
 
-import com.LorraLix.common.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 public abstract class BaseThread extends Thread {
 	protected boolean _abortRequest = false;

@@ -163,6 +163,13 @@ public final class ControlIds
 	public static final int IDIV_ITEM_IMAGE = 2131493009;
 	public static final int IDTV_ITEM_DESC = 2131493010;
 
+	// Footer buttons of the slide screen, set in code like the others (256 scan, 257 manual,
+	// 258 refresh, 263 arrow, 264 pen)
+	public static final int IDTV_ITEM_PLAY_OR_STOP = 259;
+	public static final int IDTV_ITEM_PREVIOUS = 260;
+	public static final int IDTV_ITEM_NEXT = 261;
+	public static final int IDTV_ITEM_POINTER = 262;
+
 	// -----------------------------------------------------
 	// Support library action bar views
 	public static final int action_bar = 2131492913;

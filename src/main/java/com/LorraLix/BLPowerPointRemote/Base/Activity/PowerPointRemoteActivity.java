@@ -19,9 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.LorraLix.ads.banner.AdBanner;
-import com.LorraLix.lib.core.util.ActivityUtils;
-import com.LorraLix.lib.core.util.HandlerUtils;
+import com.LorraLix.ads.AdBanner;
+import com.LorraLix.common.library.utils.ActivityUtils;
+import com.LorraLix.common.library.utils.HandlerUtils;
 import com.LorraLix.BLPowerPointRemote.Base.AttrResources;
 import com.LorraLix.BLPowerPointRemote.Base.Service.PowerPointRemoteService;
 import com.LorraLix.BLPowerPointRemote.Base.Service.ServiceCallback;
@@ -38,10 +38,10 @@ import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.receiver.ExpireReceiver;
 import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
-import com.LorraLix.lib.core.handler.MessageHandler;
-import com.LorraLix.lib.core.handler.MessageListener;
-import com.LorraLix.lib.core.log.Logger;
-import com.LorraLix.lib.core.toast.ToastHelper;
+import com.LorraLix.handler.MessageHandler;
+import com.LorraLix.handler.MessageListener;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
 
 import java.util.List;
 
@@ -97,9 +97,9 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
         if (connectionManager != null) {
             notifier = new MessageHandler(this);
             if (notifier != null) {
-                // The expire receiver exists only when Config.neverExpires is false; otherwise
+                // The expire receiver exists only when Config.extraEnabled is false; otherwise
                 // setExpireTimer does nothing.
-                if (!Config.neverExpires) {
+                if (!Config.extraEnabled) {
                     expireBroadcast = ExpireReceiver.register(
                             this, "ACTION_POWER_POINT_REMOTE_EXPIRE_BROADCAST",
                             notifier, 8);
@@ -471,12 +471,12 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     }
 
     /**
-     * Does nothing when Config.adsEnabled is false. Showing while a banner exists keeps the
+     * Does nothing when Config.primaryEnabled is false. Showing while a banner exists keeps the
      * existing one.
      */
     private void showAds(boolean bShow) {
         Logger.debugIf(false, "showAds="+bShow);
-        if (Config.adsEnabled) {
+        if (Config.primaryEnabled) {
             if (!bShow) {
                 if (adView != null) {
                     adView.destroy();

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.LorraLix.BLPowerPointRemote.Base.Service.ServiceBinder;
-import com.LorraLix.lib.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 /**
  * Stores the bound service in the activity's package-private field and registers the activity for

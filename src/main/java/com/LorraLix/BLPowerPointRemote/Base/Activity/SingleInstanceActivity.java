@@ -2,7 +2,7 @@ package com.LorraLix.BLPowerPointRemote.Base.Activity;
 
 import android.content.Intent;
 
-import com.LorraLix.app.activity.BaseActivity;
+import com.LorraLix.activity.BaseActivity;
 
 /**
  * When the license is denied, this starts the main remote activity.

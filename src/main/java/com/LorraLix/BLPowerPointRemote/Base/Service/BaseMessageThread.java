@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.LorraLix.lib.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 /**
  * Runs onMessage on its own HandlerThread. Message 1 is posted at start and message 0 stops the

@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import com.LorraLix.BLPowerPointRemote.Base.Common.PacketUtil;
-import com.LorraLix.lib.core.log.Logger;
-import com.LorraLix.lib.core.thread.BaseThread;
+import com.LorraLix.BLPowerPointRemote.Base.common.PacketUtil;
+import com.LorraLix.log.Logger;
+import com.LorraLix.thread.BaseThread;
 
 import java.io.IOException;
 

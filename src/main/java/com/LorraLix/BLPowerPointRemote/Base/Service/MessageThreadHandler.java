@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.LorraLix.lib.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 class MessageThreadHandler extends Handler {
     final BaseMessageThread thread;

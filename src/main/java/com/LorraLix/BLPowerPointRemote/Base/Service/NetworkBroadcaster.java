@@ -2,7 +2,7 @@ package com.LorraLix.BLPowerPointRemote.Base.Service;
 
 import android.os.Bundle;
 
-import com.LorraLix.lib.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;

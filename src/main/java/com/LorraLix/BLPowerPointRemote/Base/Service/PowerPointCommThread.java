@@ -7,9 +7,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.BLPowerPointRemote.Base.util.AppUtil;
-import com.LorraLix.BLPowerPointRemote.Base.util.PacketUtil;
-import com.LorraLix.common.util.log.Logger;
+import com.LorraLix.BLPowerPointRemote.Base.common.AppUtil;
+import com.LorraLix.BLPowerPointRemote.Base.common.PacketUtil;
+import com.LorraLix.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -186,7 +186,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 		return true;
 	}
 
-	private boolean onHandshakeNotify(byte[] bytes) {
+	boolean onHandshakeNotify(byte[] bytes) {
 		Logger.debugIf(false, "handshakingDeviceNotify");
 
 		Bundle bundle = null;
@@ -270,7 +270,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 		return isOK;
 	}
 
-	private boolean onLoginNotify(byte[] bytes) {
+	boolean onLoginNotify(byte[] bytes) {
 		Logger.debugIf(false, "loginDeviceNotify");
 
 		boolean isOK = true;
@@ -317,7 +317,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 		return isOK;
 	}
 
-	private synchronized boolean getPPFileInfoByIndexNotify(byte[] bytes) {
+	synchronized boolean getPPFileInfoByIndexNotify(byte[] bytes) {
 		Logger.debugIf(false, "getPPFileInfoByInddexNotify");
 
 		boolean isOK = false;
@@ -421,7 +421,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 		return isOK;
 	}
 
-	private synchronized boolean getFileInfoFromDeviceNotify(byte[] bytes) {
+	synchronized boolean getFileInfoFromDeviceNotify(byte[] bytes) {
 		Logger.debugIf(false, "getPPFileInfoFromDeviceNotify");
 
 		boolean isOK = false;

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.LorraLix.lib.core.log.Logger;
-import com.LorraLix.lib.core.thread.BaseThread;
+import com.LorraLix.log.Logger;
+import com.LorraLix.thread.BaseThread;
 
 import java.nio.channels.SocketChannel;
 import java.util.regex.Pattern;

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 
 import com.LorraLix.BLPowerPointRemote.Base.common.PacketUtil;
-import com.LorraLix.lib.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 /**
  * Reads length-prefixed packets from a SocketChannel or an InputStream until reading fails. It
@@ -136,22 +136,22 @@ class ReadThread extends Thread {
                     owner.onLoginNotify(respBuffer);
                     break;
                 case 4:
-                    owner.onFileInfoNotify(respBuffer);
+                    owner.getFileInfoFromDeviceNotify(respBuffer);
                     break;
                 case 5:
-                    owner.onFileInfoByIndexNotify(respBuffer);
+                    owner.getPPFileInfoByIndexNotify(respBuffer);
                     break;
                 case 6:
-                    owner.onOpenPPFileNotify(respBuffer);
+                    owner.openPPFileFromDeviceNotify(respBuffer);
                     break;
                 case 7:
-                    owner.onSlideNotify(respBuffer);
+                    owner.getPPFileSlideByIndexNotify(respBuffer);
                     break;
                 case 8:
-                    owner.onSlideControlNotify(respBuffer);
+                    owner.slideControlFromDeviceNotify(respBuffer);
                     break;
                 case 9:
-                    owner.onPointerControlNotify(respBuffer);
+                    owner.pointerControlFromDeviceNotify(respBuffer);
                     break;
                 default:
                     break;

@@ -1,7 +1,7 @@
 package com.LorraLix.BLPowerPointRemote.Base.Service;
 
-import com.LorraLix.lib.core.log.Logger;
-import com.LorraLix.lib.core.thread.BaseThread;
+import com.LorraLix.log.Logger;
+import com.LorraLix.thread.BaseThread;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
-import com.LorraLix.BLPowerPointRemote.Base.data.ConnectionInfo;
-import com.LorraLix.base.util.log.Logger;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
+import com.LorraLix.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

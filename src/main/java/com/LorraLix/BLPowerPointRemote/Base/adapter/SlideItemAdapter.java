@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.LorraLix.BLPowerPointRemote.Base.data.SlideAdapter;
-import com.LorraLix.base.util.log.Logger;
+import com.LorraLix.BLPowerPointRemote.Base.common.SlideAdapter;
+import com.LorraLix.log.Logger;
 
 /**
  * @description: SlideItemAdapter

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.BLPowerPointRemote.Base.data.AppUtil;
-import com.LorraLix.BLPowerPointRemote.Base.data.SlideAdapter;
-import com.LorraLix.base.util.log.Logger;
+import com.LorraLix.BLPowerPointRemote.Base.common.AppUtil;
+import com.LorraLix.BLPowerPointRemote.Base.common.SlideAdapter;
+import com.LorraLix.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

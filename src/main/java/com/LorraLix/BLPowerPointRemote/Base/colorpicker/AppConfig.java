@@ -5,7 +5,7 @@ import android.content.Context;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
 import com.LorraLix.BLPowerPointRemote.Base.common.Config;
-import com.LorraLix.ui.dialog.AboutDialogBase;
+import com.LorraLix.dialog.AboutDialogBase;
 
 /**
  * About-dialog settings for this app; the note and every color getter return null.
@@ -32,7 +32,7 @@ public class AppConfig extends AboutDialogBase {
 
 	@Override
 	public boolean hasBuyButton() {
-		return Config.buyButtonEnabled;
+		return Config.secondaryEnabled;
 	}
 	
 	@Override

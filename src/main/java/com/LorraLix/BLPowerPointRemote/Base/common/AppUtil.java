@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
-import com.LorraLix.lib.core.util.SystemUtils;
+import com.LorraLix.common.library.utils.SystemUtils;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
-import com.LorraLix.lib.core.log.Logger;
+import com.LorraLix.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import static com.LorraLix.BLPowerPointRemote.Base.ControlIds.*;
 import static com.LorraLix.BLPowerPointRemote.Base.DrawableResources.*;
-import static com.LorraLix.BLPowerPointRemote.Base.Strings.*;
-import static com.LorraLix.lib.common.debug.DebugLog.debugIf;
+import static com.LorraLix.BLPowerPointRemote.Base.StringIds.*;
+import static com.LorraLix.log.Logger.debugIf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -30,14 +30,14 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.LorraLix.BLPowerPointRemote.Base.Activity.PowerPointRemoteActivity;
-import com.LorraLix.BLPowerPointRemote.Base.Menus;
-import com.LorraLix.BLPowerPointRemote.Base.about.AppConfig;
-import com.LorraLix.lib.common.toast.ToastHelper;
-import com.LorraLix.lib.common.util.IntentUtils;
-import com.LorraLix.lib.common.util.NetworkUtils;
-import com.LorraLix.lib.common.util.SystemUtils;
-import com.LorraLix.ui.dialog.ConfirmDialog;
-import com.LorraLix.ui.dialog.WaitDialog;
+import com.LorraLix.BLPowerPointRemote.Base.OptionsMenuIds;
+import com.LorraLix.BLPowerPointRemote.Base.colorpicker.AppConfig;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.common.library.utils.IntentUtils;
+import com.LorraLix.common.library.utils.NetworkUtils;
+import com.LorraLix.common.library.utils.SystemUtils;
+import com.LorraLix.dialog.ConfirmDialog;
+import com.LorraLix.dialog.WaitDialog;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment implements PopupMenu.OnDismi
 		return v != null && v.isEnabled();
 	}
 
-	public boolean onOptionsMenuVisibilityChanged(boolean isVisible) {
+	public boolean onOrientationChanged(boolean isVisible) {
 		return false;
 	}
 
@@ -383,7 +383,7 @@ public abstract class BaseFragment extends Fragment implements PopupMenu.OnDismi
 			navigateBack();
 		} else if (id == IDACTION_MORE_OPTIONS) {
 			// The popup anchors to the action bar item view with the same id.
-			showPopupMenu(activity.findViewById(id), Menus.more_options, true);
+			showPopupMenu(activity.findViewById(id), OptionsMenuIds.more_options, true);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}

@@ -1,20 +1,20 @@
 package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import static com.LorraLix.BLPowerPointRemote.Base.ControlIds.*;
-import static com.LorraLix.lib.common.debug.DebugLog.debugIf;
+import static com.LorraLix.log.Logger.debugIf;
 
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
-import com.LorraLix.BLPowerPointRemote.Base.Menus;
+import com.LorraLix.BLPowerPointRemote.Base.OptionsMenuIds;
 
 /**
  * List screens always show the options menu with the more-options entry and share one list layout.
  * Item clicks are left to subclasses.
  */
-public abstract class BaseListFragment extends ContentFragment implements AdapterView.OnItemClickListener {
+public abstract class BaseListFragment extends FooterActionFragment implements AdapterView.OnItemClickListener {
 
 	protected void showListProgressBar(boolean show) {
 		debugIf(false, "showProgressBarOnListTitle: show=" + show);
@@ -33,7 +33,7 @@ public abstract class BaseListFragment extends ContentFragment implements Adapte
 
 	@Override
 	protected int getOptionsMenuRes() {
-		return Menus.actionbar_menu_more_options;
+		return OptionsMenuIds.actionbar_menu_more_options;
 	}
 
 	protected void setListTitle(int strId) {

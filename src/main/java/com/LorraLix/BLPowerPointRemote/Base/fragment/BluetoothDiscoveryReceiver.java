@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
 
 /**
  * Feeds discovery broadcasts into the scan fragment's list and reports when discovery finishes.
@@ -28,7 +28,7 @@ class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 			// adapter means the list was already torn down.
 			if (device.getBondState() != BluetoothDevice.BOND_BONDED && fragment.adapter != null) {
 				final ConnectionInfo info = new ConnectionInfo(device.getName(), device.getAddress(), false);
-				fragment.adapter.add(info, false);
+				fragment.adapter.addItem(info, false);
 			}
 		} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 			fragment.onScanFinished();

@@ -2,8 +2,8 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import static com.LorraLix.BLPowerPointRemote.Base.ControlIds.*;
 import static com.LorraLix.BLPowerPointRemote.Base.DrawableResources.*;
-import static com.LorraLix.BLPowerPointRemote.Base.Strings.*;
-import static com.LorraLix.lib.common.debug.DebugLog.debugIf;
+import static com.LorraLix.BLPowerPointRemote.Base.StringIds.*;
+import static com.LorraLix.log.Logger.debugIf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -13,9 +13,9 @@ import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.Toast;
 
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
-import com.LorraLix.lib.common.toast.ToastHelper;
-import com.LorraLix.ui.dialog.WaitDialog;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.dialog.WaitDialog;
 
 import java.util.Set;
 
@@ -31,7 +31,7 @@ public class BluetoothScanFragment extends ServerListController {
 		int toastMsgId = SucceedToConnectDevice;
 		boolean success = false;
 		if (returnCode == 0) {
-			if (activity.getService() != null && activity.getService().connect(true)) {
+			if (activity.getService() != null && activity.getService().startToCommunicateDevice(true)) {
 				success = true;
 			}
 		}
@@ -77,7 +77,7 @@ public class BluetoothScanFragment extends ServerListController {
 		// Cancels any discovery still running and clears the list, so the old scan's results do
 		// not mix into the new one.
 		this.stopBluetoothScan();
-		adapter.clear();
+		adapter.removeAll();
 		loadDeviceInfoFromProfile(0);
 		this.showListProgressBar(true);
 		this.setListTitle(Scanning);
@@ -90,7 +90,7 @@ public class BluetoothScanFragment extends ServerListController {
 				// Paired devices are listed first with the third argument true. The receiver adds
 				// only unbonded devices, so none appear twice.
 				final ConnectionInfo info = new ConnectionInfo(device.getName(), device.getAddress(), true);
-				adapter.add(info, false);
+				adapter.addItem(info, false);
 			}
 		}
 
@@ -131,7 +131,7 @@ public class BluetoothScanFragment extends ServerListController {
 	}
 
 	@Override
-	protected void stopScan() {
+	protected void refreshDeviceList() {
 		debugIf(false, "stopToScan");
 		stopBluetoothScan();
 	}

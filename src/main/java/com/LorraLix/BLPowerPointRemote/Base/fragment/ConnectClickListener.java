@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
 
 /**
  * Connect button of the connect dialog.

@@ -16,8 +16,8 @@ import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.OptionsMenuIds;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.common.library.log.Logger;
-import com.LorraLix.common.library.toast.ToastHelper;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
 import com.LorraLix.common.library.utils.ActivityUtils;
 
 /**
@@ -43,7 +43,7 @@ public class ConnectionSelectFragment extends BaseFragment implements
 	}	
 	
 	@Override
-	public boolean onScreenOrientationChanged(boolean portraitMode) {
+	public boolean onOrientationChanged(boolean portraitMode) {
 		Logger.debugIf(false, "onScreenOrientationChanged: portraitMode="
 				+ portraitMode);
 
@@ -102,7 +102,7 @@ public class ConnectionSelectFragment extends BaseFragment implements
 		}
 		else {
 			// connection type 3: Bluetooth
-			activity.onConnectionTypeSelected(3);
+			activity.switchMode(3);
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class ConnectionSelectFragment extends BaseFragment implements
 		}
 		else {
 			// connection type 2: Wi-Fi
-			activity.onConnectionTypeSelected(2);
+			activity.switchMode(2);
 		}
 	}	
 
@@ -129,7 +129,7 @@ public class ConnectionSelectFragment extends BaseFragment implements
 		// Request 2: only RESULT_OK counts as Bluetooth enabled.
 		case 2:
 			if (resultCode == Activity.RESULT_OK) {
-				activity.onConnectionTypeSelected(3);
+				activity.switchMode(3);
 			} 
 			else { 
 				ToastHelper.getInstance().showResource(activity, StringIds.BluetoothWasNotEnabled, Toast.LENGTH_LONG);
@@ -139,7 +139,7 @@ public class ConnectionSelectFragment extends BaseFragment implements
 		// nothing happens.
 		case 1:
 			if (isWiFiReady()) {
-				activity.onConnectionTypeSelected(2);
+				activity.switchMode(2);
 			}
 			break;
 		}
@@ -169,7 +169,7 @@ public class ConnectionSelectFragment extends BaseFragment implements
 	@Override
 	protected boolean initContent() {
 		// Chooses the layout for the current orientation.
-		onScreenOrientationChanged(ActivityUtils.isPortrait(activity));
+		onOrientationChanged(ActivityUtils.isPortrait(activity));
 		return true;
 	}
 

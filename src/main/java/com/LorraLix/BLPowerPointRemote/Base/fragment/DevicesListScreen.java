@@ -10,13 +10,13 @@ import android.widget.Toast;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
-import com.LorraLix.common.util.log.Logger;
-import com.LorraLix.common.util.system.HandlerUtils;
-import com.LorraLix.common.util.system.NetworkAddress;
-import com.LorraLix.common.util.system.NetworkUtils;
-import com.LorraLix.common.util.toast.ToastHelper;
-import com.LorraLix.widget.dialog.WaitDialog;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
+import com.LorraLix.log.Logger;
+import com.LorraLix.common.library.utils.HandlerUtils;
+import com.LorraLix.common.library.utils.NetworkAddress;
+import com.LorraLix.common.library.utils.NetworkUtils;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.dialog.WaitDialog;
 
 public class DevicesListScreen extends ServerListController 
 {
@@ -34,7 +34,7 @@ public class DevicesListScreen extends ServerListController
 			String ip = bundle.getString( "DeviceIPAddr" );
 			int port = bundle.getInt( "DevicePortNum" );								
 			ConnectionInfo info = new ConnectionInfo( name, ip, port );
-			adapter.addDevice( info, false );
+			adapter.addItem( info, false );
 		} 
 		else
 		{	
@@ -50,7 +50,7 @@ public class DevicesListScreen extends ServerListController
 		int stringId = StringIds.SucceedToConnectDevice;
 		// This is a failure if the code is non-zero, there is no client, or the client reports no
 		// connection. The wait dialog is cancelled only on failure.
-		if ( returnCode != 0 || activity.getClient() == null || activity.getClient().checkConnection( false ) == false )
+		if ( returnCode != 0 || activity.getService() == null || activity.getService().startToCommunicateDevice( false ) == false )
 		{
 			stringId = StringIds.UnableToConnectDevice;					
 			WaitDialog.getInstance().cancel();
@@ -67,7 +67,7 @@ public class DevicesListScreen extends ServerListController
 	private boolean startNetworkBroadcast()
 	{
 		Logger.debugIf( false, "doNetworkBroadcast" );		
-		if ( activity.getClient() == null )
+		if ( activity.getService() == null )
 		{
 			return false;
 		}	
@@ -85,10 +85,10 @@ public class DevicesListScreen extends ServerListController
 			return false;
 		}				
 		// broadcast on the local network and stop scanning after a timeout
-		activity.getClient().startBroadcast( 
+		activity.getService().startNetworkBroadcast( 
 				Build.PRODUCT, addr.ipAddress, 48558, "255.255.255.255", 48558 );	
 		// Message 1 arrives after 5000 ms and is handled in handleMessage as the scan timeout.
-		HandlerUtils.sendEmptyMessageDelayed( activity.getHandler(), 1, 5000L );	
+		HandlerUtils.sendEmptyMessageDelayed( activity.getNotifier(), 1, 5000L );	
 		return true;		
 	}
 	
@@ -97,12 +97,12 @@ public class DevicesListScreen extends ServerListController
 		Logger.debugIf( false, "stopToDoNetworkBroadcast" );
 		// The pending timeout is removed before the client check, so it is cleared even when there
 		// is no client.
-		HandlerUtils.removeMessages( activity.getHandler(), 1 );
-		if ( activity.getClient() == null )
+		HandlerUtils.removeMessages( activity.getNotifier(), 1 );
+		if ( activity.getService() == null )
 		{
 			return false;
 		}	
-		activity.getClient().stopBroadcast();	
+		activity.getService().stopNetworkBroadcast();	
 		return true;
 	}
 	

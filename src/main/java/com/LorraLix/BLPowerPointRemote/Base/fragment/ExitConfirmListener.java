@@ -2,7 +2,7 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import android.app.Activity;
 
-class ExitConfirmListener implements com.LorraLix.ui.dialog.ConfirmListener {
+class ExitConfirmListener implements com.LorraLix.dialog.ConfirmListener {
 
 	final BaseFragment	fragment;
 

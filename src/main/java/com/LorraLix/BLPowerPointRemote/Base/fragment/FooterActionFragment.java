@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.common.library.handler.MessageListener;
-import com.LorraLix.common.library.log.Logger;
-import com.LorraLix.common.library.toast.ToastHelper;
+import com.LorraLix.handler.MessageListener;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
 
 /**
  * Base for screens with footer icons; long-pressing an icon toasts its description, and a device

@@ -2,7 +2,7 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import android.content.DialogInterface;
 
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
 
 /**
  * Forget button of the modify dialog, shown only for saved entries.

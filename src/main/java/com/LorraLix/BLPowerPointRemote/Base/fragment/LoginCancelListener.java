@@ -2,8 +2,8 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import android.content.DialogInterface;
 
-import com.LorraLix.common.core.debug.Logger;
-import com.LorraLix.ui.dialog.WaitListener;
+import com.LorraLix.log.Logger;
+import com.LorraLix.dialog.WaitListener;
 
 /**
  * Wait-dialog listener for the login phase. Cancelling only disconnects and clears the current

@@ -2,8 +2,8 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import android.content.DialogInterface;
 
-import com.LorraLix.common.util.log.Logger;
-import com.LorraLix.widget.dialog.WaitListener;
+import com.LorraLix.log.Logger;
+import com.LorraLix.dialog.WaitListener;
 
 /**
  * Cancelling the open-file wait dialog asks the client to abandon the open. Dismissal alone does
@@ -21,7 +21,7 @@ class OpenFileCancelListener implements WaitListener
 	public void onCancel( DialogInterface dialog )
 	{
     	Logger.debugIf( false, "cancel to Open PP-File !" );
-    	owner.activity.getClient().cancelOpenFile();
+    	owner.activity.getService().stopOpenPPFile();
     	dialog.dismiss();
 	}
 

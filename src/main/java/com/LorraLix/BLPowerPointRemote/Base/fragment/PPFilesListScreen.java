@@ -16,11 +16,11 @@ import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
 import com.LorraLix.BLPowerPointRemote.Base.adapter.PPFileInfoAdapter;
-import com.LorraLix.BLPowerPointRemote.Base.model.ListEntry;
-import com.LorraLix.common.util.log.Logger;
-import com.LorraLix.common.util.toast.ToastHelper;
-import com.LorraLix.widget.dialog.WaitDialog;
-import com.LorraLix.widget.dialog.WaitListener;
+import com.LorraLix.BLPowerPointRemote.Base.common.ListEntry;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.dialog.WaitDialog;
+import com.LorraLix.dialog.WaitListener;
 
 /**
  * Lists the files reported by the client, opens the chosen one, and shows slide-receiving progress
@@ -143,7 +143,7 @@ public class PPFilesListScreen extends BaseListFragment
 		// Ends any running list refresh before the open request.
 		finishRefresh();			
 		WaitDialog.getInstance().show( activity, true, openFileListener );
-		activity.getClient().openFile( bifl.index );
+		activity.getService().startToOpenPPFile( bifl.index );
 		
 		if ( bifl.title != null && bifl.title.length() > 0 )
 		{
@@ -193,7 +193,7 @@ public class PPFilesListScreen extends BaseListFragment
 			if ( slideIndex >= slideCount )
 			{
 				dismissProgressDialog();
-				activity.switchToScreen( 5 );								
+				activity.switchMode( 5 );								
 			}
 		}
 		else
@@ -245,7 +245,7 @@ public class PPFilesListScreen extends BaseListFragment
 	private boolean requestFileInfoRefresh()
 	{		
 		Logger.debugIf( false, "doPPFileInfoRefresh" );
-		if ( activity.getClient() == null )
+		if ( activity.getService() == null )
 		{
 			return false;
 		}	
@@ -255,17 +255,17 @@ public class PPFilesListScreen extends BaseListFragment
 		pptFileAdapter.removeAll();
 		showListProgressBar( true );
 		setListTitle( StringIds.Receiving ); 	
-		return activity.getClient().requestFileList();		
+		return activity.getService().startGetFileInfo();		
 	}		
 	
 	private boolean stopFileInfoRefresh()
 	{		
 		Logger.debugIf( false, "stopToDoPPFileInfoRefresh" );			
-		if ( activity.getClient() == null )
+		if ( activity.getService() == null )
 		{
 			return false;
 		}
-		activity.getClient().stopFileList();	
+		activity.getService().stopGetFileInfo();	
 		return true;		
 	}
 	
@@ -398,7 +398,7 @@ public class PPFilesListScreen extends BaseListFragment
 		// Order: stop the transfer, clear the adapter, then close the file list on the client.
 		stopFileInfoRefresh();
 		deinitFileListView();
-		activity.getClient().closeFileList();
+		activity.getService().stopToCommunicateDevice();
 	}
 	
 	@Override

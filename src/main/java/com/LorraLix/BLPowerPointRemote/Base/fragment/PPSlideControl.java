@@ -22,15 +22,15 @@ import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.BLPowerPointRemote.Base.data.AppUtil;
-import com.LorraLix.BLPowerPointRemote.Base.data.SlideAdapter;
+import com.LorraLix.BLPowerPointRemote.Base.common.AppUtil;
+import com.LorraLix.BLPowerPointRemote.Base.common.SlideAdapter;
 import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
 import com.LorraLix.BLPowerPointRemote.Base.widget.SlideViewLayout;
-import com.LorraLix.library.android.log.Logger;
-import com.LorraLix.library.android.toast.ToastHelper;
-import com.LorraLix.library.android.util.ActivityUtils;
-import com.LorraLix.library.android.util.HandlerUtils;
-import com.LorraLix.library.android.util.SystemUtils;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.common.library.utils.ActivityUtils;
+import com.LorraLix.common.library.utils.HandlerUtils;
+import com.LorraLix.common.library.utils.SystemUtils;
 
 /**
  * Slide remote screen: shows the slide images, mirrors the selection to the remote side through
@@ -102,7 +102,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		Logger.debugIf(false, "doSlideControl: " + "command=" + slideCommandType + ", " + "slide1Index=" + param + ", "
 				+ "slide2Index=" + param2);
 
-		return activity.getSlideController().sendSlideControl(slideCommandType, param, param2);
+		return activity.getService().slideControl(slideCommandType, param, param2);
 	}
 
 	/**
@@ -148,11 +148,11 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		slideViewHelper.setMixed(mixed);
 		slideViewHelper.selectSlide(slides, slides.getSelectedIndex());
 
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 
 		if (updateSettings && settings != null) {
-			settings.setMixedSlideViewLayout(mixed);
-			settings.save();
+			settings.setScrollSlideViewLayout(mixed);
+			settings.commit();
 		}
 	}
 
@@ -273,7 +273,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	{
 		Logger.debugIf(false, "onPointerClick");
 		// content 6: pointer control
-		activity.showContent(6);
+		activity.switchMode(6);
 	}
 
 	private void onPreviousClick()
@@ -302,7 +302,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			// The tick reschedules itself every second for as long as the time view can be
 			// updated.
 			if (updatePresentationTime(true)) {
-				HandlerUtils.sendEmptyMessageDelayed(activity.getHandler(), 5, 1000L);
+				HandlerUtils.sendEmptyMessageDelayed(activity.getNotifier(), 5, 1000L);
 			}
 
 			break;
@@ -430,9 +430,9 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	}
 
 	@Override
-	public boolean applyOrientation(boolean portrait)
+	public boolean onOrientationChanged(boolean portrait)
 	{
-		slideViewHelper.setMixed(activity.getSettings().isMixedSlideViewLayout());
+		slideViewHelper.setMixed(activity.getManager().isScrollSlideViewLayout());
 
 		View vSlides = contentView.findViewById(ControlIds.IDGALLERY_SLIDE);
 
@@ -458,12 +458,12 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		if (vSlideListView != null) {
 			if (portrait) {
 				vSlideListView.setVisibility(View.GONE);
-				HandlerUtils.removeMessages(activity.getHandler(), 4);
+				HandlerUtils.removeMessages(activity.getNotifier(), 4);
 			} else {
 				vSlideListView.setVisibility(View.VISIBLE);
 				// The list is scrolled 250 ms later through message 4. A portrait switch cancels
 				// any pending scroll.
-				HandlerUtils.sendEmptyMessageDelayed(activity.getHandler(), 4, 250L);
+				HandlerUtils.sendEmptyMessageDelayed(activity.getNotifier(), 4, 250L);
 			}
 		}
 
@@ -499,12 +499,12 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			// With nothing selected, slide 0 is shown and the activity waits for the remote to
 			// report a slide.
 			if (selectedIndex < 0) {
-				activity.setWaitingForSlide(true);
+				activity.setExpireTimer(true);
 			}
 		}
 
-		this.setKeepScreenOn(activity.getSettings().isKeepScreenOn());
-		this.setScreenOrientation(activity.getSettings().getScreenOrientation());
+		this.setKeepScreenOn(activity.getManager().getEditor());
+		this.setScreenOrientation(activity.getManager().getScreenOrientation());
 
 		return true;
 	}
@@ -524,7 +524,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			// extra tick chains.
 			if (this.presentationStarted != presentationStarted) {
 				if (!presentationStarted) {
-					HandlerUtils.removeMessages(activity.getHandler(), 5);
+					HandlerUtils.removeMessages(activity.getNotifier(), 5);
 				} else {
 					// Starting the show resets the clock, so the display starts again from
 					// 00:00:00.
@@ -533,7 +533,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 					elapsedSeconds = 0;
 
 					HandlerUtils
-							.sendEmptyMessageDelayed(activity.getHandler(), 5, 1000L);
+							.sendEmptyMessageDelayed(activity.getNotifier(), 5, 1000L);
 				}
 			}
 
@@ -664,8 +664,8 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	{
 		// Changes are delayed and coalesced through message 3, the same as pager swipes.
 		if (slides.getSelectedIndex() != position) {
-			HandlerUtils.removeMessages(activity.getHandler(), 3);
-			HandlerUtils.sendMessageWithDelay(activity.getHandler(), 3, position, 0, null, 250L);
+			HandlerUtils.removeMessages(activity.getNotifier(), 3);
+			HandlerUtils.sendMessageWithDelay(activity.getNotifier(), 3, position, 0, null, 250L);
 		}
 	}
 
@@ -717,8 +717,8 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		}
 
 		if (slides.getSelectedIndex() != position) {
-			HandlerUtils.removeMessages(activity.getHandler(), 3);
-			HandlerUtils.sendMessageWithDelay(activity.getHandler(), 3, position, 0, null, 250L);
+			HandlerUtils.removeMessages(activity.getNotifier(), 3);
+			HandlerUtils.sendMessageWithDelay(activity.getNotifier(), 3, position, 0, null, 250L);
 		}
 	}
 
@@ -735,7 +735,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		if (backPressedOnce) {
 			backPressedOnce = false;
 
-			HandlerUtils.removeMessages(activity.getHandler(), 2);
+			HandlerUtils.removeMessages(activity.getNotifier(), 2);
 			ToastHelper.getInstance().cancel();
 
 			return super.navigateBack();
@@ -744,7 +744,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		backPressedOnce = true;
 
 		ToastHelper.getInstance().showResource(activity, StringIds.PressBackButtonAgain, 0);
-		HandlerUtils.sendEmptyMessageDelayed(activity.getHandler(), 2, 2000L);
+		HandlerUtils.sendEmptyMessageDelayed(activity.getNotifier(), 2, 2000L);
 
 		return true;
 	}
@@ -752,20 +752,20 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	@Override
 	protected void loadData()
 	{
-		applyOrientation(ActivityUtils.isPortrait(activity));
+		onOrientationChanged(ActivityUtils.isPortrait(activity));
 
 		// Sends a tick at once so the time display catches up with the wall clock after reloading.
 		if (presentationStarted) {
-			HandlerUtils.sendEmptyMessage(activity.getHandler(), 5);
+			HandlerUtils.sendEmptyMessage(activity.getNotifier(), 5);
 		}
 
-		changeActionBarMode(activity.getSettings().isActionBarOverlay(), true);
+		changeActionBarMode(activity.getManager().isOverlayScreen(), true);
 	}
 
 	@Override
 	protected boolean initContent()
 	{
-		PPFilesListScreen ppFilesScreen = (PPFilesListScreen) activity.findContent(PPFilesListScreen.class.getName());
+		PPFilesListScreen ppFilesScreen = (PPFilesListScreen) activity.findFragmentByName(PPFilesListScreen.class.getName());
 
 		if (ppFilesScreen == null) {
 			return false;
@@ -805,8 +805,8 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 				new int[] { StringIds.Play, StringIds.Previous, StringIds.Next, StringIds.PointerMode }
 				);
 
-		applyOrientation(ActivityUtils.isPortrait(activity));
-		changeActionBarMode(activity.getSettings().isActionBarOverlay(), false);
+		onOrientationChanged(ActivityUtils.isPortrait(activity));
+		changeActionBarMode(activity.getManager().isOverlayScreen(), false);
 
 		return true;
 	}
@@ -818,7 +818,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 
 		// Restores the action bar background and turns off overlay mode before leaving this
 		// screen.
-		if (activity.getSettings().isActionBarOverlay()) {
+		if (activity.getManager().isOverlayScreen()) {
 			View backgroundView = activity.findViewById(ControlIds.IDVIEW_ACTIONBAR_BACKGROUND);
 
 			if (backgroundView != null) {
@@ -827,7 +827,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 				}
 			}
 
-			activity.setActionBarOverlay(false);
+			activity.setDarkActionBar(false);
 		}
 
 		// command 0: release the presentation
@@ -838,14 +838,14 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		this.setKeepScreenOn(false);
 		this.setScreenOrientation(0);
 
-		activity.setWaitingForSlide(false);
+		activity.setExpireTimer(false);
 
 		if (ActivityUtils.isFullscreen(activity)) {
 			toggleFullScreen();
 		}
 
-		DrawableUtils.recycleDrawable(lightBackground);
-		DrawableUtils.recycleDrawable(darkBackground);
+		BaseFragment.recycleDrawable(lightBackground);
+		BaseFragment.recycleDrawable(darkBackground);
 	}
 
 	@Override
@@ -857,7 +857,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		PPFilesListScreen ppFilesScreen = (PPFilesListScreen) activity.findContent(PPFilesListScreen.class.getName());
+		PPFilesListScreen ppFilesScreen = (PPFilesListScreen) activity.findFragmentByName(PPFilesListScreen.class.getName());
 
 		if (ppFilesScreen != null) {
 			actionBar.setTitle(ppFilesScreen.getFileBaseName());

@@ -22,14 +22,14 @@ import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.BLPowerPointRemote.Base.dialog.ColorPickListener;
-import com.LorraLix.BLPowerPointRemote.Base.dialog.ColorPickerDialog;
+import com.LorraLix.BLPowerPointRemote.Base.colorpicker.ColorPickListener;
+import com.LorraLix.BLPowerPointRemote.Base.colorpicker.ColorPickerDialog;
 import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
 import com.LorraLix.BLPowerPointRemote.Base.widget.SlideDrawView;
-import com.LorraLix.lib.core.log.Logger;
-import com.LorraLix.lib.core.ui.ToastHelper;
-import com.LorraLix.lib.core.util.ActivityUtils;
-import com.LorraLix.lib.core.util.SystemUtils;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.common.library.utils.ActivityUtils;
+import com.LorraLix.common.library.utils.SystemUtils;
 
 public class PointerControl extends ScreenOptionsActivity implements ColorPickListener {
 	
@@ -135,9 +135,9 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		// longer presenting.
 		if (presentationDone) {
 			ToastHelper.getInstance().showResource(activity, StringIds.PresentationIsDone, Toast.LENGTH_SHORT);
-			exitScreen();
+			navigateBack();
 
-			PPSlideControl slideControl = (PPSlideControl)activity.findFragment(PPSlideControl.class.getName());
+			PPSlideControl slideControl = (PPSlideControl)activity.findFragmentByName(PPSlideControl.class.getName());
 			if (slideControl != null) {
 				slideControl.presentationStateChanged(false);
 			}
@@ -169,7 +169,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 				// Any other pointer type with a nonzero command ends pointer mode.
 				default:
 					if (pointerCommand != 0) {
-						exitScreen();
+						navigateBack();
 					}
 					break;
 					
@@ -257,7 +257,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		
 		if (button != null) {
 			// Load saved pen color
-			AppSettings settings = activity.getSettings();
+			AppSettings settings = activity.getManager();
 			int penColor = settings.getPenColor();
 
 			updatePenColorIcon(penColor);
@@ -266,7 +266,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 			button.setOnLongClickListener(this);
 			
 			// Send saved pen color to PowerPoint
-			boolean drawByMouse = settings.isDrawByMouse();
+			boolean drawByMouse = settings.isDrawByMouseSimulation();
 			// Command 5 sends the pen color and draw-by-mouse flag to the PC.
 			setPointerCommandByFlag(5, penColor, drawByMouse);
 		}
@@ -283,9 +283,9 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	}
 	
 	private void showColorPicker() {
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 		int penColor = settings.getPenColor();
-		boolean drawByMouse = settings.isDrawByMouse();
+		boolean drawByMouse = settings.isDrawByMouseSimulation();
 		ColorPickerDialog dialog = new ColorPickerDialog(activity, penColor, drawByMouse, this);
 		dialog.show();
 	}
@@ -294,16 +294,16 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	public void onColorPicked(int newColor, boolean drawByMouse) {
 		Logger.debugIf(false, "onColorChanged: " + newColor);
 		
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 		if (settings != null) {
 			int penColor = settings.getPenColor();
-			boolean oldBy = settings.isDrawByMouse();
+			boolean oldBy = settings.isDrawByMouseSimulation();
 
 			// Settings are saved and the command is sent only when the color or the flag changed.
 			if (newColor != penColor || drawByMouse != oldBy) {
 				settings.setPenColor(newColor);
-				settings.setDrawByMouse(drawByMouse);
-				settings.save();
+				settings.setDrawByMouseSimulation(drawByMouse);
+				settings.commit();
 
 				// Update button icon.
 				updatePenColorIcon(newColor);
@@ -322,7 +322,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		Logger.debugIf(false,
 			"doPointerControl: command=" + pointerCommand + ", imageWidth=" + rgbRedPenPointerColor + ", imageHeight=" + isPressed + ", startX=" + positionX + ", startY=" + positionY + ", endX=" + slideWidth + ", endY=" + slideHeight);
 		
-		return activity.getTaskManager().doPointerControl(pointerCommand, rgbRedPenPointerColor, isPressed, positionX, positionY, slideWidth, slideHeight);
+		return activity.getService().pointerControl(pointerCommand, rgbRedPenPointerColor, isPressed, positionX, positionY, slideWidth, slideHeight);
 	}
 
 	@Override
@@ -452,7 +452,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	}
 	
 	@Override
-	public boolean onMenuVisibilityChanged(boolean portrait) {
+	public boolean onOrientationChanged(boolean portrait) {
 		View bottomPanel = (View)contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_CONTAINER);
 		View rightPanel = (View)contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_RIGHT_CONTAINER);
 		// Only one footer is shown at a time; its visibility moves to the footer for the new
@@ -567,7 +567,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		// Starts again in arrow mode with an opaque red pen.
 		updatePointerButtons(1, 0xffff0000);
 		sendPointerCommand(1);
-		changeActionBarMode(activity.getSettings().getActionBarMode(), true);
+		changeActionBarMode(activity.getManager().isOverlayScreen(), true);
 	}
 	
 	@Override
@@ -582,7 +582,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		// Initialize
 		Logger.debugIf(false, "initPPPointerCotrol");
 
-		PPSlideControl slideControl = (PPSlideControl)activity.findFragment(PPSlideControl.class.getName());
+		PPSlideControl slideControl = (PPSlideControl)activity.findFragmentByName(PPSlideControl.class.getName());
 		// Without the slide control or a valid current slide there is nothing to draw on, so setup
 		// fails.
 		if (slideControl == null) {
@@ -635,10 +635,10 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 
 		setupPenColorButton();
 		
-		onMenuVisibilityChanged(ActivityUtils.isPortrait(activity));
+		onOrientationChanged(ActivityUtils.isPortrait(activity));
 		
 		// Passes false here, while loadData passes true.
-		changeActionBarMode(activity.getSettings().getActionBarMode(), false);
+		changeActionBarMode(activity.getManager().isOverlayScreen(), false);
 		
 		return true;	
 	}

@@ -16,7 +16,7 @@ class ProgressCancelListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel( DialogInterface dialog )
 	{
-		owner.activity.getClient().cancelOpenFile();
+		owner.activity.getService().stopOpenPPFile();
 		// Clearing the owner's reference stops later updates and dismissals from touching this
 		// dialog.
 		owner.progressDialog = null;

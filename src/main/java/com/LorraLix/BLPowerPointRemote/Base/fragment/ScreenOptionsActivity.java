@@ -13,19 +13,19 @@ import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
 import com.LorraLix.BLPowerPointRemote.Base.OptionsMenuIds;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
-import com.LorraLix.BLPowerPointRemote.Base.util.AppUtil;
+import com.LorraLix.BLPowerPointRemote.Base.common.AppUtil;
 import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
-import com.LorraLix.lib.android.util.ActivityUtils;
-import com.LorraLix.lib.android.util.HandlerUtils;
-import com.LorraLix.lib.android.log.Logger;
-import com.LorraLix.lib.android.toast.ToastHelper;
+import com.LorraLix.common.library.utils.ActivityUtils;
+import com.LorraLix.common.library.utils.HandlerUtils;
+import com.LorraLix.log.Logger;
+import com.LorraLix.toast.ToastHelper;
 
 /**
  * Base fragment for the action-bar overlay mode, the screen and orientation settings popup, and
  * double-tap full screen. Subclasses supply overlay layout, bar styling, menu visibility and
  * control pad state.
  */
-public abstract class ScreenOptionsActivity extends BaseFragment {
+public abstract class ScreenOptionsActivity extends FooterActionFragment {
 	/**
 	 * Set after a sub-popup opens, so that the next dismissal does not re-arm the action-bar
 	 * auto-hide. It is consumed by exactly one onDismiss.
@@ -76,10 +76,10 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 	protected void changeScreenMode(boolean keepScreenOn, boolean persist) {
 		Logger.debugIf(false, "changeScreenMode: keepScreenOn=" + keepScreenOn);
 		ActivityUtils.setKeepScreenOn(activity, keepScreenOn);
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 		if (persist && (settings != null)) {
 			settings.setKeepScreenOn(keepScreenOn);
-			settings.save();
+			settings.commit();
 		}
 	}
 	/**
@@ -101,7 +101,7 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 					ControlIds.IDACTION_FULL_SCREEN,
 					ControlIds.IDACTION_CONTROL_PAD
 				};
-				AppSettings settings = activity.getSettings();
+				AppSettings settings = activity.getManager();
 				MenuItem item;
 				for (int i=0; i<ids.length; i++) {
 					item = menu.findItem(ids[i]);
@@ -113,7 +113,7 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 							iconId = AppUtil.orientationIcon(settings.getScreenOrientation());
 						} else if (ids[i] == ControlIds.IDACTION_SLIDE_VIEW_LAYOUT) {
 							if (!isSlideViewLayoutHidden()) {
-								iconId = settings.isScrollSlideView() ? DrawableResources.ic_action_slide_scroll : DrawableResources.ic_action_slide_view_pager;
+								iconId = settings.isScrollSlideViewLayout() ? DrawableResources.ic_action_slide_scroll : DrawableResources.ic_action_slide_view_pager;
 							} else {
 								// The lookup is by id, not index, so removing an item does not
 								// disturb the loop; continue skips the icon for the removed item.
@@ -153,19 +153,19 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 	protected void changeScreenOrientation(int orientation, boolean persist) {
 		Logger.debugIf(false, "changeScreenOrientation: screenOrientation=" + orientation);
 		activity.setRequestedOrientation(AppUtil.orientationToSetting(orientation));
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 		if (persist && (settings != null)) {
 			settings.setScreenOrientation(orientation);
-			settings.save();
+			settings.commit();
 		}
 	}
 	protected void scheduleHideActionBar(boolean schedule) {
 		// Always clear any queued hide first, so at most one is pending. Calling with false only
 		// cancels.
-		HandlerUtils.removeMessages(activity.getHandler(), 7);
+		HandlerUtils.removeMessages(activity.getNotifier(), 7);
 		if (actionBarOverlay && schedule) {
 			// hide the action bar after 5 seconds
-			HandlerUtils.sendEmptyMessageDelayed(activity.getHandler(), 7, 5000L);
+			HandlerUtils.sendEmptyMessageDelayed(activity.getNotifier(), 7, 5000L);
 		}
 	}
 	protected void changeActionBarMode(boolean overlay, boolean persist) {
@@ -178,14 +178,14 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 		if (background != null) {
 			background.setVisibility(overlay ? View.GONE : View.VISIBLE);
 		}
-		activity.setActionBarOverlay(overlay);
+		activity.setDarkActionBar(overlay);
 		applyOverlayMode(overlay);
 		applyActionBarStyle(overlay);
 		setActionBarVisible(true);
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 		if (persist && (settings != null)) {
-			settings.setActionBarOverlay(overlay);
-			settings.save();
+			settings.setOverlayScreen(overlay);
+			settings.commit();
 		}
 	}
 	
@@ -237,11 +237,11 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 	 * screen. The flag flips on every tap, so a third tap starts a new pair.
 	 */
 	protected void onMenuTap() {
-		HandlerUtils.removeMessages(activity.getHandler(), 6);
+		HandlerUtils.removeMessages(activity.getNotifier(), 6);
 		if (pendingDoubleTap) {
 			toggleFullScreen();
 		} else {
-			HandlerUtils.sendEmptyMessageDelayed(activity.getHandler(), 6, ViewConfiguration.getDoubleTapTimeout());
+			HandlerUtils.sendEmptyMessageDelayed(activity.getNotifier(), 6, ViewConfiguration.getDoubleTapTimeout());
 		}
 		pendingDoubleTap = !pendingDoubleTap;
 	}
@@ -279,7 +279,7 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = true;
 		Logger.debugIf(false, "onMenuItemClick");
-		AppSettings settings = activity.getSettings();
+		AppSettings settings = activity.getManager();
 		int itemId = item.getItemId();
 		// These items open a second popup anchored at the settings action, with the current choice
 		// checked in its group.
@@ -306,7 +306,7 @@ public abstract class ScreenOptionsActivity extends BaseFragment {
 			} else if (itemId == ControlIds.IDACTION_SLIDE_VIEW_LAYOUT) {
 				layoutId = OptionsMenuIds.slide_view_layout_options;
 				groupId = ControlIds.IDGROUP_SLIDE_VIEW_LAYOUT;
-				currentId = settings.isScrollSlideView() ? ControlIds.IDACTION_SCROLL_SLIDE_VIEW : ControlIds.IDACTION_SWIPE_SLIDE_VIEW; 
+				currentId = settings.isScrollSlideViewLayout() ? ControlIds.IDACTION_SCROLL_SLIDE_VIEW : ControlIds.IDACTION_SWIPE_SLIDE_VIEW; 
 			} else if (itemId == ControlIds.IDACTION_ACTIONBAR_MODE) {
 				layoutId = OptionsMenuIds.actionbar_mode_options;
 				groupId = ControlIds.IDGROUP_ACTIONBAR_MODE;

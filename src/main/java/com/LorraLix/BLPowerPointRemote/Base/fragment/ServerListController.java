@@ -17,14 +17,14 @@ import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.Layouts;
 import com.LorraLix.BLPowerPointRemote.Base.StringIds;
 import com.LorraLix.BLPowerPointRemote.Base.adapter.DeviceInfoAdapter;
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
 import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
-import com.LorraLix.common.core.debug.Logger;
-import com.LorraLix.common.core.util.EditTextUtils;
-import com.LorraLix.common.core.util.PasswordToggleUtils;
-import com.LorraLix.common.core.widget.ToastHelper;
-import com.LorraLix.ui.dialog.WaitDialog;
-import com.LorraLix.ui.dialog.WaitListener;
+import com.LorraLix.log.Logger;
+import com.LorraLix.common.library.utils.EditTextUtils;
+import com.LorraLix.common.library.utils.PasswordToggleUtils;
+import com.LorraLix.toast.ToastHelper;
+import com.LorraLix.dialog.WaitDialog;
+import com.LorraLix.dialog.WaitListener;
 
 /**
  * Base list screen for saved and found servers. The flag "secure" marks an entry that is stored in
@@ -212,7 +212,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 				// phase is already over.
 				WaitDialog.getInstance().setListener(this.loginListener);
 				
-				if(this.activity.getConnector() == null || !this.activity.getConnector().login(serverName, this.currentServer.user, this.currentServer.password)) {
+				if(this.activity.getService() == null || !this.activity.getService().doLogin(serverName, this.currentServer.user, this.currentServer.password)) {
 					
 					// A missing connector or a refused login call is reported exactly like a
 					// failed login. That re-opens the connect dialog.
@@ -236,7 +236,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		
 		if(this.adapter == null) { return; }
 		
-		AppSettings settings = this.activity.getSettings();
+		AppSettings settings = this.activity.getManager();
 		int count = settings.getDeviceInfoCount(serverType);
 		for(int i = 0; i < count; i++) {
 			
@@ -306,7 +306,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		
 		if(this.adapter == null) { return; }
 		
-		AppSettings settings = this.activity.getSettings();
+		AppSettings settings = this.activity.getManager();
 		int count = this.adapter.getCount();
 		int saveCount = 0;
 		for(int i = 0; i < count; i++) {
@@ -323,7 +323,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		// beyond it from earlier saves are ignored.
 		settings.setDeviceInfoCount(serverType, saveCount);
 		
-		settings.save();
+		settings.commit();
 	}
 	
 	protected void showConnectDialog(ConnectionInfo server) {
@@ -392,7 +392,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 
 		Logger.debugIf(false, "connectToServer");
 		
-		if(server == null || this.activity.getConnector() == null) { return; }
+		if(server == null || this.activity.getService() == null) { return; }
 		
 		switch(server.type) {
 		
@@ -430,11 +430,11 @@ public abstract class ServerListController extends BaseListFragment implements A
 			// getRemoteDevice throws IllegalArgumentException unless name is a valid Bluetooth
 			// hardware address.
 			device = this.bluetoothAdapter.getRemoteDevice(server.name);
-			this.activity.getConnector().connect(device);
+			this.activity.getService().connectBluetooth(device);
 			break;
 			
 		case 1:
-			this.activity.getConnector().connect(server.host, String.valueOf(server.port));
+			this.activity.getService().connectNetwork(server.host, String.valueOf(server.port));
 			break;
 		}
 	}
@@ -495,11 +495,11 @@ public abstract class ServerListController extends BaseListFragment implements A
 			switch(this.currentServer.type) {
 			
 			case 0:
-				this.activity.getConnector().cancelBluetoothConnect();
+				this.activity.getService().disconnectBluetooth();
 				break;
 				
 			case 1:
-				this.activity.getConnector().cancelNetworkConnect();
+				this.activity.getService().stopToConnectNetwork();
 				break;
 			}
 			
@@ -511,7 +511,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		
 		Logger.debugIf(false, "cancelToLoginServer");
 		
-		this.activity.getConnector().disconnect();
+		this.activity.getService().stopToCommunicateDevice();
 		this.currentServer = null;
 	}
 	

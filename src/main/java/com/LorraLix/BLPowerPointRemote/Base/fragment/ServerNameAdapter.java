@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.LorraLix.common.core.util.SystemUtils;
+import com.LorraLix.common.library.utils.SystemUtils;
 
 /**
  * List adapter for the long-click options menu of a server entry.

@@ -3,7 +3,7 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 import android.content.DialogInterface;
 
 import com.LorraLix.BLPowerPointRemote.Base.ArrayResources;
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
 
 class ServerOptionClickListener implements DialogInterface.OnClickListener {
 

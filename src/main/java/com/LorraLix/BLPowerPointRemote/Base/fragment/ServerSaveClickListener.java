@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
-import com.LorraLix.BLPowerPointRemote.Base.model.ConnectionInfo;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
 
 /**
  * Positive button of the add/modify dialog. It copies the fields into the entry, then connects.

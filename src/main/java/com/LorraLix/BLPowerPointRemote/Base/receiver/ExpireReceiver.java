@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.LorraLix.lib.core.log.Logger;
-import com.LorraLix.lib.core.util.HandlerUtils;
+import com.LorraLix.log.Logger;
+import com.LorraLix.common.library.utils.HandlerUtils;
 
 /**
  * Relays one broadcast action to a Handler. Its alarm fires that same action, so set the alarm

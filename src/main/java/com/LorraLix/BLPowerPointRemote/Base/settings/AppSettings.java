@@ -3,9 +3,9 @@ package com.LorraLix.BLPowerPointRemote.Base.settings;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.LorraLix.BLPowerPointRemote.Base.data.ConnectionInfo;
-import com.LorraLix.lib.android.prefs.Preferences;
-import com.LorraLix.lib.android.util.SystemUtils;
+import com.LorraLix.BLPowerPointRemote.Base.common.ConnectionInfo;
+import com.LorraLix.prefs.Preferences;
+import com.LorraLix.common.library.utils.SystemUtils;
 
 /**
  * Typed accessors over Preferences. Device entries are keyed by the editor value and the index, so
@@ -52,16 +52,16 @@ public class AppSettings extends Preferences {
         super.putString(key1, deviceInfo.name);
 
         String key2 = String.format("%d-DeviceInfo%d-IPAddr", editor, index);
-        super.putString(key2, deviceInfo.ipAddress);
+        super.putString(key2, deviceInfo.host);
 
         String key3 = String.format("%d-DeviceInfo%d-Port", editor, index);
         super.putInt(key3, deviceInfo.port);
 
         String key4 = String.format("%d-DeviceInfo%d-MACAddr", editor, index);
-        super.putString(key4, deviceInfo.macAddress);
+        super.putString(key4, deviceInfo.address);
 
         String key5 = String.format("%d-DeviceInfo%d-UserName", editor, index);
-        super.putString(key5, deviceInfo.userName);
+        super.putString(key5, deviceInfo.user);
 
         String key6 = String.format("%d-DeviceInfo%d-Password", editor, index);
         super.putString(key6, deviceInfo.password);
@@ -106,16 +106,16 @@ public class AppSettings extends Preferences {
         info.name = super.getString(key1, null);
 
         String key2 = String.format("%d-DeviceInfo%d-IPAddr", editor, index);
-        info.ipAddress = super.getString(key2, null);
+        info.host = super.getString(key2, null);
 
         String key3 = String.format("%d-DeviceInfo%d-Port", editor, index);
         info.port = super.getInt(key3, 3840);
 
         String key4 = String.format("%d-DeviceInfo%d-MACAddr", editor, index);
-        info.macAddress = super.getString(key4, null);
+        info.address = super.getString(key4, null);
 
         String key5 = String.format("%d-DeviceInfo%d-UserName", editor, index);
-        info.userName = super.getString(key5, null);
+        info.user = super.getString(key5, null);
 
         String key6 = String.format("%d-DeviceInfo%d-Password", editor, index);
         info.password = super.getString(key6, null);

@@ -13,12 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.LorraLix.BLPowerPointRemote.Base.data.AppUtil;
+import com.LorraLix.BLPowerPointRemote.Base.common.AppUtil;
 import com.LorraLix.BLPowerPointRemote.Base.fragment.PointerControl;
-import com.LorraLix.lib.android.handler.MessageHandler;
-import com.LorraLix.lib.android.handler.MessageListener;
-import com.LorraLix.lib.android.log.Logger;
-import com.LorraLix.lib.android.util.HandlerUtils;
+import com.LorraLix.handler.MessageHandler;
+import com.LorraLix.handler.MessageListener;
+import com.LorraLix.log.Logger;
+import com.LorraLix.common.library.utils.HandlerUtils;
 
 /**
  * Shows one slide image letterboxed on black and turns touches into pointer commands. Pen strokes

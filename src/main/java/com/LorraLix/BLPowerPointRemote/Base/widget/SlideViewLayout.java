@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.adapter.SlideItemAdapter;
 import com.LorraLix.BLPowerPointRemote.Base.adapter.SlidePagerAdapter;
-import com.LorraLix.BLPowerPointRemote.Base.data.SlideAdapter;
-import com.LorraLix.lib.android.log.Logger;
+import com.LorraLix.BLPowerPointRemote.Base.common.SlideAdapter;
+import com.LorraLix.log.Logger;
 
 /**
  * Ties the slide gallery, list and pager to one slide adapter. The pager has no adapter until
@@ -46,7 +46,7 @@ public class SlideViewLayout {
             View.OnLongClickListener onLongClickListener) {
         Logger.debugIf(false, "SlideViewLayout.build");
 
-        if (context == null || container == null || adapter == null || adapter.getSlideCount() <= 0) {
+        if (context == null || container == null || adapter == null || adapter.getCount() <= 0) {
             return null;
         }
 
@@ -122,10 +122,10 @@ public class SlideViewLayout {
         Logger.debugIf(false, "slideChanged: slideIndex=" + index);
         // Indexes outside 0..slideCount-1 are ignored, and the adapter's current slide is left
         // unchanged.
-        if (adapter == null || index < 0 || index >= adapter.getSlideCount()) {
+        if (adapter == null || index < 0 || index >= adapter.getCount()) {
             return;
         }
-        adapter.setCurrentSlide(index);
+        adapter.setSelectedIndex(index);
 
         ViewPager vp = (ViewPager) container.findViewById(ControlIds.IDVP_SLIDE_CONTAINER);
         if (vp != null) {

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.LorraLix.common.library.log.Logger;
+import com.LorraLix.log.Logger;
 
 public class ActivityUtils
 {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.LorraLix.common.library.log.Logger;
+import com.LorraLix.log.Logger;
 
 public class NetworkUtils
 {
