@@ -6,6 +6,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,18 +23,42 @@ import com.LorraLix.BLPowerPointRemote.Base.Service.PowerPointRemoteService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import pcserver.PcServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The host's part, as a phone's launcher and system do it: resolves the manifest's launcher
  * activity, starts it, follows the activity it starts, and binds the real service to it.
  */
 public final class AppHost {
+	private static org.robolectric.android.controller.ActivityController<PowerPointRemoteActivity> running;
+
 	private AppHost() {
 	}
 
+	/** Leaves the app as a user does (Back out of it), so its sockets and threads end. */
+	public static void finish() {
+		if (running != null) {
+			running.pause().stop().destroy();
+			running = null;
+		}
+	}
+
 	public static PowerPointRemoteActivity launch() throws Exception {
+		finish();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -42,9 +71,52 @@ public final class AppHost {
 		Intent bind = new Intent(app, PowerPointRemoteService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, PowerPointRemoteService.class), service.onBind(bind));
-		PowerPointRemoteActivity activity = Robolectric.buildActivity(PowerPointRemoteActivity.class, next).setup().get();
+		running = Robolectric.buildActivity(PowerPointRemoteActivity.class, next).setup();
 		idle();
-		return activity;
+		return running.get();
+	}
+
+	/** The phone's Wi-Fi: connected, at 127.0.0.1, its scan sent to the stand-in PC at 127.0.0.2. */
+	public static void wifiOnLoopback() throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(info).setMacAddress("02:00:00:00:00:01");
+		shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setConnectionInfo(info);
+		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setNetworkInfo(
+				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BroadcastAddress", "127.0.0.2").commit();
+	}
+
+	/** The stand-in PC at 127.0.0.2 serving the given folder; user and password may be null. */
+	public static PcServer server(File folder, String user, String password) throws IOException {
+		return new PcServer(folder, "127.0.0.2", 0, "Office PC", user, password);
+	}
+
+	/** A presentation folder as the stand-in reads it: N.jpg slides and N.txt notes. */
+	public static File deck(File root, String name, int slides) throws IOException {
+		File deck = new File(root, name);
+		deck.mkdirs();
+		for (int i = 1; i <= slides; i++) {
+			BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(i, i, 0xFFFFFF);
+			ImageIO.write(image, "jpg", new File(deck, i + ".jpg"));
+			Files.write(new File(deck, i + ".txt").toPath(), ("Notes " + i).getBytes(StandardCharsets.UTF_8));
+		}
+		return deck;
+	}
+
+	/** Runs the main looper until the condition holds, while the app's threads talk to the stand-in. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(20);
+		}
+		idle();
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
 	}
 
 	public static void idle() {

@@ -15,6 +15,7 @@ import com.LorraLix.BLPowerPointRemote.Base.Activity.PowerPointRemoteActivity;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.fragment.ConnectionSelectFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowActivity;
 /** The start, the first screen and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
+	@After
+	public void tearDown() {
+		AppHost.finish();
+	}
 
 	@Test
 	public void startShowsConnectionChoiceAndAboutOnlyOnce() throws Exception {

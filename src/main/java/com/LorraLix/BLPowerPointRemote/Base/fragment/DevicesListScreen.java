@@ -86,7 +86,7 @@ public class DevicesListScreen extends ServerListController
 		}				
 		// broadcast on the local network and stop scanning after a timeout
 		activity.getService().startNetworkBroadcast( 
-				Build.PRODUCT, addr.ipAddress, 48558, "255.255.255.255", 48558 );	
+				Build.PRODUCT, addr.ipAddress, 48558, activity.getManager().getBroadcastAddress(), 48558 );	
 		// Message 1 arrives after 5000 ms and is handled in handleMessage as the scan timeout.
 		HandlerUtils.sendEmptyMessageDelayed( activity.getNotifier(), 1, 5000L );	
 		return true;		
@@ -115,7 +115,7 @@ public class DevicesListScreen extends ServerListController
 	private void handleManualClick()
 	{
 		Logger.debugIf( false, "onManualClicked" );
-		connectToServer( null );
+		showModifyServerDialog( null );
 	}
 	
 	@Override

@@ -159,6 +159,13 @@ public class AppSettings extends Preferences {
         return super.getInt("PenColor", Color.RED);
     }
 
+    /**
+     * Where the Wi-Fi scan sends its announcement: every host on the network unless set.
+     */
+    public String getBroadcastAddress() {
+        return super.getString("BroadcastAddress", "255.255.255.255");
+    }
+
     public boolean isDrawByMouseSimulation() {
         return super.getBoolean("DrawByMouseSimulation", false);
     }
