@@ -40,6 +40,7 @@ public class PcServer {
 	private volatile int pointerType = 0;
 	private volatile int penColor = 0xFF0000;
 	private final List<int[]> strokes = new ArrayList<int[]>();
+	private final List<Socket> connections = new ArrayList<Socket>();
 
 	public PcServer(File folder, String bindAddress, int port, String name, String user, String password) throws IOException {
 		this.folder = folder;
@@ -82,10 +83,14 @@ public class PcServer {
 		return new ArrayList<int[]>(strokes);
 	}
 
-	public void close() {
+	/** Stops listening and drops every connection. */
+	public synchronized void close() {
 		udp.close();
 		try {
 			tcp.close();
+			for (Socket socket : connections) {
+				socket.close();
+			}
 		} catch (IOException e) {
 			// already closed
 		}
@@ -122,6 +127,9 @@ public class PcServer {
 		while (!tcp.isClosed()) {
 			try {
 				Socket socket = tcp.accept();
+				synchronized (this) {
+					connections.add(socket);
+				}
 				daemon(() -> serve(socket));
 			} catch (IOException e) {
 				// closed

@@ -131,7 +131,9 @@ public class PowerPointCommThread extends BaseMessageThread {
 		}
 	}
 
-	private synchronized void closeSocket() {
+	// Not synchronized: abort runs it under the service lock, while the read thread holds this
+	// object's lock when it notifies the service, so taking this lock here could deadlock.
+	private void closeSocket() {
 		Logger.debugIf(false, "ready to close socket");
 		if (this.readThread != null) {
 			this.readThread.running = true;

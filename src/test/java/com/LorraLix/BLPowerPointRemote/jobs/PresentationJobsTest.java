@@ -1,0 +1,247 @@
+package com.LorraLix.BLPowerPointRemote.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.LorraLix.BLPowerPointRemote.Base.Activity.PowerPointRemoteActivity;
+import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
+import com.LorraLix.BLPowerPointRemote.Base.colorpicker.ColorPickerDialog;
+import com.LorraLix.BLPowerPointRemote.Base.fragment.DevicesListScreen;
+import com.LorraLix.BLPowerPointRemote.Base.fragment.PPFilesListScreen;
+import com.LorraLix.BLPowerPointRemote.Base.fragment.PPSlideControl;
+import com.LorraLix.BLPowerPointRemote.Base.fragment.PointerControl;
+import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
+import com.LorraLix.BLPowerPointRemote.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import pcserver.PcServer;
+
+/** Presentations, through the app connected to the stand-in PC: list, open, control, pointer. */
+@RunWith(RobolectricTestRunner.class)
+public class PresentationJobsTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private PcServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.wifiOnLoopback();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.finish();
+		if (server != null) {
+			server.close();
+		}
+	}
+
+	private PowerPointRemoteActivity connect() throws Exception {
+		server = AppHost.server(folder.getRoot(), null, null);
+		PowerPointRemoteActivity activity = WifiJobsTest.connectByHand(server, "", "");
+		ListView files = WifiJobsTest.list(activity);
+		AppHost.waitFor(() -> "Select a presentation to control".equals(WifiJobsTest.text(activity, ControlIds.IDTV_LIST_TITLE)));
+		return activity;
+	}
+
+	private PowerPointRemoteActivity openDeck() throws Exception {
+		AppHost.deck(folder.getRoot(), "Deck.pptx", 3);
+		PowerPointRemoteActivity activity = connect();
+		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PPSlideControl);
+		return activity;
+	}
+
+	private static void click(PowerPointRemoteActivity activity, int id) {
+		WifiJobsTest.screen(activity, id).performClick();
+	}
+
+	@Test
+	public void fileListShowsEveryPresentationAndRefreshAsksAgainAndBackDisconnects() throws Exception {
+		AppHost.deck(folder.getRoot(), "Deck.pptx", 2);
+		AppHost.deck(folder.getRoot(), "Review.ppt", 1);
+		PowerPointRemoteActivity activity = connect();
+		ListView files = WifiJobsTest.list(activity);
+		assertEquals(2, files.getCount());
+		View row = files.getAdapter().getView(1, null, files);
+		assertEquals("Review.ppt", ((TextView) row.findViewById(ControlIds.IDTV_ITEM_NAME)).getText().toString());
+		long size = new File(folder.getRoot(), "Review.ppt/1.jpg").length() + new File(folder.getRoot(), "Review.ppt/1.txt").length();
+		assertEquals(String.valueOf(size), ((TextView) row.findViewById(ControlIds.IDTV_ITEM_SIZE)).getText().toString());
+		assertTrue(((TextView) row.findViewById(ControlIds.IDTV_ITEM_DATE)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+		AppHost.deck(folder.getRoot(), "Third.pptx", 1);
+		click(activity, 258);
+		assertEquals("Receiving…", WifiJobsTest.text(activity, ControlIds.IDTV_LIST_TITLE));
+		AppHost.waitFor(() -> files.getCount() == 3);
+
+		activity.onBackPressed();
+		AppHost.idle();
+		assertTrue(AppHost.visibleFragment(activity) instanceof DevicesListScreen);
+		assertFalse(activity.getService().startGetFileInfo());
+	}
+
+	@Test
+	public void serverWithNoPresentationsShowsNoneReceived() throws Exception {
+		PowerPointRemoteActivity activity = connect();
+		assertTrue(WifiJobsTest.screen(activity, ControlIds.IDTV_NO_ITEM_FOUND).isShown());
+		assertEquals("None received", WifiJobsTest.text(activity, ControlIds.IDTV_NO_ITEM_FOUND));
+	}
+
+	@Test
+	public void openingSavesEverySlideAndOpensTheControlScreen() throws Exception {
+		PowerPointRemoteActivity activity = openDeck();
+		assertEquals("Deck", activity.getSupportActionBar().getTitle());
+		File cache = activity.getExternalCacheDir();
+		for (int i = 1; i <= 3; i++) {
+			assertTrue(new File(cache, i + ".jpg").length() > 0);
+			assertEquals("Notes " + i, new String(Files.readAllBytes(new File(cache, i + ".txt").toPath()), StandardCharsets.UTF_8));
+		}
+		assertEquals("1/3", WifiJobsTest.text(activity, ControlIds.IDTV_SLIDE_DESC));
+		Dialog progress = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			progress = dialog.findViewById(ControlIds.IDTV_PROGRESS_SIZE) != null ? dialog : progress;
+		}
+		assertEquals("3/3", ((TextView) progress.findViewById(ControlIds.IDTV_PROGRESS_SIZE)).getText().toString());
+		assertEquals("100%", ((TextView) progress.findViewById(ControlIds.IDTV_PROGRESS_PERCENT)).getText().toString());
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void aPresentationTheServerCannotOpenToastsFailure() throws Exception {
+		new File(folder.getRoot(), "Empty.pptx").mkdirs();
+		PowerPointRemoteActivity activity = connect();
+		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
+		AppHost.waitFor(() -> "Fail to open file".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppHost.visibleFragment(activity) instanceof PPFilesListScreen);
+	}
+
+	@Test
+	public void slideControlPlaysMovesSelectsAndEnds() throws Exception {
+		PowerPointRemoteActivity activity = openDeck();
+		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
+		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		assertTrue(server.showing());
+		// The clock reads the wall time, so real time passes before the tick.
+		Thread.sleep(2100);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("00:00:02", WifiJobsTest.text(activity, ControlIds.IDTV_SLIDE_TIME));
+
+		click(activity, ControlIds.IDTV_ITEM_NEXT);
+		AppHost.waitFor(() -> "2/3".equals(WifiJobsTest.text(activity, ControlIds.IDTV_SLIDE_DESC)));
+		assertEquals(1, server.currentSlide());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		AppHost.waitFor(() -> "1/3".equals(WifiJobsTest.text(activity, ControlIds.IDTV_SLIDE_DESC)));
+		click(activity, ControlIds.IDTV_ITEM_PREVIOUS);
+
+		AdapterView<?> thumbnails = (AdapterView<?>) WifiJobsTest.screen(activity, ControlIds.IDGALLERY_SLIDE);
+		thumbnails.performItemClick(null, 2, 2);
+		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+		AppHost.waitFor(() -> server.currentSlide() == 2);
+		click(activity, ControlIds.IDTV_ITEM_NEXT);
+		AppHost.waitFor(() -> "The presentation is done".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(server.showing());
+		assertEquals("3/3", WifiJobsTest.text(activity, ControlIds.IDTV_SLIDE_DESC));
+
+		activity.onBackPressed();
+		AppHost.idle();
+		assertEquals("Press Back again to leave", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHost.visibleFragment(activity) instanceof PPSlideControl);
+		activity.onBackPressed();
+		AppHost.idle();
+		assertTrue(AppHost.visibleFragment(activity) instanceof PPFilesListScreen);
+	}
+
+	@Test
+	public void stopEndsTheShowOnThePc() throws Exception {
+		PowerPointRemoteActivity activity = openDeck();
+		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
+		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		assertTrue(server.showing());
+		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
+		AppHost.waitFor(() -> !WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		assertFalse(server.showing());
+	}
+
+	@Test
+	public void pointerSwitchesTypeDrawsAndPicksPenColour() throws Exception {
+		PowerPointRemoteActivity activity = openDeck();
+		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
+		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		assertTrue(server.showing());
+		click(activity, ControlIds.IDTV_ITEM_POINTER);
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PointerControl);
+		AppHost.waitFor(() -> server.pointerType() == 1);
+		assertFalse(WifiJobsTest.screen(activity, 263).isEnabled());
+
+		click(activity, 264);
+		AppHost.waitFor(() -> !WifiJobsTest.screen(activity, 264).isEnabled());
+		assertEquals(2, server.pointerType());
+		assertTrue(WifiJobsTest.screen(activity, 263).isEnabled());
+
+		View slide = WifiJobsTest.screen(activity, 4352);
+		long now = SystemClock.uptimeMillis();
+		float x = slide.getWidth() / 2f;
+		float y = slide.getHeight() / 2f;
+		slide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 32, y + 16, 0));
+		slide.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 32, y + 16, 0));
+		AppHost.waitFor(() -> server.strokes().size() == 1);
+		// The segment's start, in the slide image's own pixels: the view's centre on a 40x30 slide.
+		int[] segment = server.strokes().get(0);
+		assertEquals(4, segment[0]);
+		assertTrue(segment[3] > 0 && Math.abs(segment[1] - segment[3] / 2) <= 1 && Math.abs(segment[2] - segment[4] / 2) <= 1);
+
+		click(activity, ControlIds.IDIV_PEN_COLOR);
+		AppHost.idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		assertTrue(picker instanceof ColorPickerDialog);
+		((CheckBox) picker.findViewById(ControlIds.IDCB_DRAW_BY_MOUSE_SIMULATION)).setChecked(true);
+		View wheel = ((android.view.ViewGroup) picker.findViewById(ControlIds.IDRELATIVEAYOUT_CONTAINER)).getChildAt(0);
+		float cx = wheel.getWidth() / 2f;
+		float cy = wheel.getHeight() / 2f;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, cy + cy * 0.8f, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx, cy + cy * 0.8f, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, cy, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx, cy, 0));
+		AppSettings settings = activity.getManager();
+		assertTrue(settings.isDrawByMouseSimulation());
+		assertTrue(settings.getPenColor() != 0xFFFF0000);
+		AppHost.waitFor(() -> server.penColor() == (settings.getPenColor() & 0xFFFFFF));
+	}
+
+	@Test
+	public void serverClosingTheConnectionUnwindsToTheServerList() throws Exception {
+		PowerPointRemoteActivity activity = openDeck();
+		server.close();
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof DevicesListScreen);
+		assertEquals("The device has disconnected", ShadowToast.getTextOfLatestToast());
+	}
+}
