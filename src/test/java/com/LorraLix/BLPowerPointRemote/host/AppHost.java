@@ -49,6 +49,11 @@ public final class AppHost {
 	private AppHost() {
 	}
 
+	/** The running activity's lifecycle, as the system drives it (pause, resume, rotate). */
+	public static org.robolectric.android.controller.ActivityController<PowerPointRemoteActivity> controller() {
+		return running;
+	}
+
 	/** Leaves the app as a user does (Back out of it), so its sockets and threads end. */
 	public static void finish() {
 		if (running != null) {

@@ -54,33 +54,31 @@ public class PresentationJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.wifiOnLoopback();
+		server = AppHost.server(folder.getRoot(), null, null);
 	}
 
 	@After
 	public void tearDown() {
 		AppHost.finish();
-		if (server != null) {
-			server.close();
-		}
+		server.close();
 	}
 
-	private PowerPointRemoteActivity connect() throws Exception {
-		server = AppHost.server(folder.getRoot(), null, null);
+	static PowerPointRemoteActivity connect(PcServer server) throws Exception {
 		PowerPointRemoteActivity activity = WifiJobsTest.connectByHand(server, "", "");
-		ListView files = WifiJobsTest.list(activity);
 		AppHost.waitFor(() -> "Select a presentation to control".equals(WifiJobsTest.text(activity, ControlIds.IDTV_LIST_TITLE)));
 		return activity;
 	}
 
-	private PowerPointRemoteActivity openDeck() throws Exception {
-		AppHost.deck(folder.getRoot(), "Deck.pptx", 3);
-		PowerPointRemoteActivity activity = connect();
+	/** Connects to the stand-in and opens its first presentation, a new three-slide "Deck.pptx". */
+	static PowerPointRemoteActivity openDeck(PcServer server, File folder) throws Exception {
+		AppHost.deck(folder, "Deck.pptx", 3);
+		PowerPointRemoteActivity activity = connect(server);
 		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
 		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PPSlideControl);
 		return activity;
 	}
 
-	private static void click(PowerPointRemoteActivity activity, int id) {
+	static void click(PowerPointRemoteActivity activity, int id) {
 		WifiJobsTest.screen(activity, id).performClick();
 	}
 
@@ -88,7 +86,7 @@ public class PresentationJobsTest {
 	public void fileListShowsEveryPresentationAndRefreshAsksAgainAndBackDisconnects() throws Exception {
 		AppHost.deck(folder.getRoot(), "Deck.pptx", 2);
 		AppHost.deck(folder.getRoot(), "Review.ppt", 1);
-		PowerPointRemoteActivity activity = connect();
+		PowerPointRemoteActivity activity = connect(server);
 		ListView files = WifiJobsTest.list(activity);
 		assertEquals(2, files.getCount());
 		View row = files.getAdapter().getView(1, null, files);
@@ -110,14 +108,14 @@ public class PresentationJobsTest {
 
 	@Test
 	public void serverWithNoPresentationsShowsNoneReceived() throws Exception {
-		PowerPointRemoteActivity activity = connect();
+		PowerPointRemoteActivity activity = connect(server);
 		assertTrue(WifiJobsTest.screen(activity, ControlIds.IDTV_NO_ITEM_FOUND).isShown());
 		assertEquals("None received", WifiJobsTest.text(activity, ControlIds.IDTV_NO_ITEM_FOUND));
 	}
 
 	@Test
 	public void openingSavesEverySlideAndOpensTheControlScreen() throws Exception {
-		PowerPointRemoteActivity activity = openDeck();
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
 		assertEquals("Deck", activity.getSupportActionBar().getTitle());
 		File cache = activity.getExternalCacheDir();
 		for (int i = 1; i <= 3; i++) {
@@ -137,7 +135,7 @@ public class PresentationJobsTest {
 	@Test
 	public void aPresentationTheServerCannotOpenToastsFailure() throws Exception {
 		new File(folder.getRoot(), "Empty.pptx").mkdirs();
-		PowerPointRemoteActivity activity = connect();
+		PowerPointRemoteActivity activity = connect(server);
 		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
 		AppHost.waitFor(() -> "Fail to open file".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertTrue(AppHost.visibleFragment(activity) instanceof PPFilesListScreen);
@@ -145,7 +143,7 @@ public class PresentationJobsTest {
 
 	@Test
 	public void slideControlPlaysMovesSelectsAndEnds() throws Exception {
-		PowerPointRemoteActivity activity = openDeck();
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
 		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
 		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
 		assertTrue(server.showing());
@@ -181,7 +179,7 @@ public class PresentationJobsTest {
 
 	@Test
 	public void stopEndsTheShowOnThePc() throws Exception {
-		PowerPointRemoteActivity activity = openDeck();
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
 		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
 		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
 		assertTrue(server.showing());
@@ -192,7 +190,7 @@ public class PresentationJobsTest {
 
 	@Test
 	public void pointerSwitchesTypeDrawsAndPicksPenColour() throws Exception {
-		PowerPointRemoteActivity activity = openDeck();
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
 		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
 		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
 		assertTrue(server.showing());
@@ -239,7 +237,7 @@ public class PresentationJobsTest {
 
 	@Test
 	public void serverClosingTheConnectionUnwindsToTheServerList() throws Exception {
-		PowerPointRemoteActivity activity = openDeck();
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
 		server.close();
 		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof DevicesListScreen);
 		assertEquals("The device has disconnected", ShadowToast.getTextOfLatestToast());

@@ -300,9 +300,9 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 			} else if (itemId == ControlIds.IDACTION_SCREEN_ORIENTATION) {
 				layoutId = OptionsMenuIds.screen_orientation_options;
 				groupId = ControlIds.IDGROUP_SCREEN_ORIENTATION;
-				// orientationToCode gives the menu id for an orientation; codeToOrientation below
-				// maps it back.
-				currentId = AppUtil.orientationToCode(settings.getScreenOrientation());
+				// The setting holds a code; codeToOrientation gives its menu id, and
+				// orientationToCode below maps a picked id back to the code.
+				currentId = AppUtil.codeToOrientation(settings.getScreenOrientation());
 			} else if (itemId == ControlIds.IDACTION_SLIDE_VIEW_LAYOUT) {
 				layoutId = OptionsMenuIds.slide_view_layout_options;
 				groupId = ControlIds.IDGROUP_SLIDE_VIEW_LAYOUT;
@@ -319,7 +319,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 		} else if ((itemId == ControlIds.IDACTION_KEEP_SCREEN_ON) || (itemId == ControlIds.IDACTION_ALLOW_SCREEN_SLEEP)) {
 			changeScreenMode(itemId == ControlIds.IDACTION_KEEP_SCREEN_ON, true);
 		} else if ((itemId == ControlIds.IDACTION_ORIENTATION_SENSOR) || (itemId == ControlIds.IDACTION_ORIENTATION_PORTRAIT) || (itemId == ControlIds.IDACTION_ORIENTATION_LANDSCAPE)) {
-			changeScreenOrientation(AppUtil.codeToOrientation(itemId), true);
+			changeScreenOrientation(AppUtil.orientationToCode(itemId), true);
 		} else if ((itemId == ControlIds.IDACTION_ACTIONBAR_OVERLAY) || (itemId == ControlIds.IDACTION_ACTIONBAR_STANDARD)) {
 			changeActionBarMode(itemId == ControlIds.IDACTION_ACTIONBAR_OVERLAY, true);
 		} else if (itemId == ControlIds.IDACTION_FULL_SCREEN) {
