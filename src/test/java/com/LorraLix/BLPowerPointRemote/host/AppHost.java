@@ -112,6 +112,35 @@ public final class AppHost {
 		return deck;
 	}
 
+	/**
+	 * Plays the radio's part for a Bluetooth connect: joins the RFCOMM socket that Robolectric
+	 * hands the app for the device to the stand-in PC over loopback TCP, in both directions.
+	 */
+	public static void radio(android.bluetooth.BluetoothDevice device, PcServer server) throws IOException {
+		android.bluetooth.BluetoothSocket rfcomm = device.createRfcommSocketToServiceRecord(
+				com.LorraLix.BLPowerPointRemote.Base.common.PacketUtil.SPP_UUID);
+		java.net.Socket tcp = new java.net.Socket("127.0.0.2", server.port());
+		pump(tcp.getInputStream(), shadowOf(rfcomm).getInputStreamFeeder());
+		pump(shadowOf(rfcomm).getOutputStreamSink(), tcp.getOutputStream());
+	}
+
+	private static void pump(java.io.InputStream from, java.io.OutputStream to) {
+		Thread thread = new Thread(() -> {
+			byte[] buffer = new byte[8192];
+			try {
+				for (int n; (n = from.read(buffer)) > 0;) {
+					to.write(buffer, 0, n);
+					to.flush();
+				}
+				to.close();
+			} catch (IOException e) {
+				// one side closed
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
 	/** Runs the main looper until the condition holds, while the app's threads talk to the stand-in. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
