@@ -234,7 +234,7 @@ public abstract class BaseFragment extends Fragment implements PopupMenu.OnDismi
 		return v != null && v.isEnabled();
 	}
 
-	public boolean onOrientationChanged(boolean isVisible) {
+	public boolean onOrientationChanged(boolean portrait) {
 		return false;
 	}
 
