@@ -22,11 +22,8 @@ import com.LorraLix.BLPowerPointRemote.Base.fragment.ConnectionSelectFragment;
 import com.LorraLix.BLPowerPointRemote.Base.fragment.PPFilesListScreen;
 import com.LorraLix.BLPowerPointRemote.host.AppHost;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -36,32 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Collections;
 
-import pcserver.PcServer;
-
 /** Bluetooth: the device list, connecting over RFCOMM (joined to the stand-in PC), and Bluetooth off. */
 @RunWith(RobolectricTestRunner.class)
-public class BluetoothJobsTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private PcServer server;
+public class BluetoothJobsTest extends StandInJobs {
 	private BluetoothDevice paired;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.wifiOnLoopback();
 		AppHost.deck(folder.getRoot(), "Deck.pptx", 1);
-		server = AppHost.server(folder.getRoot(), null, null);
 		paired = device("00:11:22:33:44:55", "Office PC", BluetoothDevice.BOND_BONDED);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.finish();
-		server.close();
 	}
 
 	private static BluetoothDevice device(String address, String name, int bond) {

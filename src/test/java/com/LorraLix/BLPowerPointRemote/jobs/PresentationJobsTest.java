@@ -25,11 +25,7 @@ import com.LorraLix.BLPowerPointRemote.Base.fragment.PointerControl;
 import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
 import com.LorraLix.BLPowerPointRemote.host.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,23 +41,7 @@ import pcserver.PcServer;
 
 /** Presentations, through the app connected to the stand-in PC: list, open, control, pointer. */
 @RunWith(RobolectricTestRunner.class)
-public class PresentationJobsTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private PcServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.wifiOnLoopback();
-		server = AppHost.server(folder.getRoot(), null, null);
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.finish();
-		server.close();
-	}
+public class PresentationJobsTest extends StandInJobs {
 
 	static PowerPointRemoteActivity connect(PcServer server) throws Exception {
 		PowerPointRemoteActivity activity = WifiJobsTest.connectByHand(server, "", "");

@@ -27,36 +27,14 @@ import com.LorraLix.BLPowerPointRemote.Base.settings.AppSettings;
 import com.LorraLix.BLPowerPointRemote.host.AppHost;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import pcserver.PcServer;
-
 /** Menus, screen settings, About, exit, the trial timer and the ad banner. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenAndAppJobsTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
-	private PcServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		AppHost.wifiOnLoopback();
-		server = AppHost.server(folder.getRoot(), null, null);
-	}
-
-	@After
-	public void tearDown() {
-		AppHost.finish();
-		server.close();
-	}
+public class ScreenAndAppJobsTest extends StandInJobs {
 
 	/** Taps an item of a popup menu of the visible screen, as the popup hands the tap on. */
 	private static void tapMenu(PowerPointRemoteActivity activity, int menuRes, int itemId) {
