@@ -395,9 +395,11 @@ public class PPFilesListScreen extends BaseListFragment
 	protected void releaseResources()
 	{		
 		Logger.debugIf( false, "deinit" );
-		// Order: stop the transfer, clear the adapter, then close the file list on the client.
+		// Order: stop the transfer, clear the adapter, dismiss the progress dialog, then close the
+		// file list on the client.
 		stopFileInfoRefresh();
 		deinitFileListView();
+		dismissProgressDialog();
 		activity.getService().stopToCommunicateDevice();
 	}
 	
