@@ -153,6 +153,17 @@ public final class AppHost {
 		}
 	}
 
+	/** A finger's tap at (x, y) in the view: DOWN then UP through the window, so what covers the view takes it. */
+	public static void tap(PowerPointRemoteActivity activity, View view, float x, float y) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long now = android.os.SystemClock.uptimeMillis();
+		View window = activity.getWindow().getDecorView();
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+		idle();
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

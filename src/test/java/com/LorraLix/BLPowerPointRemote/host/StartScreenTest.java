@@ -68,7 +68,6 @@ public class StartScreenTest {
 		shadow.receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		AppHost.idle();
 		assertEquals("Bluetooth was not enabled", ShadowToast.getTextOfLatestToast());
-		assertFalse(AppHost.visibleFragment(activity) == null);
 		assertTrue(AppHost.visibleFragment(activity) instanceof ConnectionSelectFragment);
 	}
 }

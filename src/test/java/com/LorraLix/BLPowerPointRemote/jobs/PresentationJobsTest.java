@@ -113,6 +113,22 @@ public class PresentationJobsTest extends StandInJobs {
 	}
 
 	@Test
+	public void thePcDroppingDuringTheDownloadUnwindsAndClosesTheProgressDialog() throws Exception {
+		File deck = AppHost.deck(folder.getRoot(), "Deck.pptx", 2);
+		// A slide the stand-in fails to read: it drops the connection there.
+		Files.createSymbolicLink(new File(deck, "3.jpg").toPath(), new File("/proc/self/mem").toPath());
+		PowerPointRemoteActivity activity = connect(server);
+		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof DevicesListScreen);
+		assertEquals("The device has disconnected", ShadowToast.getTextOfLatestToast());
+		Dialog progress = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			progress = dialog.findViewById(ControlIds.IDTV_PROGRESS_SIZE) != null ? dialog : progress;
+		}
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void aPresentationTheServerCannotOpenToastsFailure() throws Exception {
 		new File(folder.getRoot(), "Empty.pptx").mkdirs();
 		PowerPointRemoteActivity activity = connect(server);
@@ -158,6 +174,25 @@ public class PresentationJobsTest extends StandInJobs {
 	}
 
 	@Test
+	public void aTapOnANotesPageBelowItsTextTogglesTheOverlaidActionBar() throws Exception {
+		AppSettings swipe = new AppSettings(org.robolectric.RuntimeEnvironment.getApplication());
+		swipe.setScrollSlideViewLayout(false);
+		swipe.commit();
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) WifiJobsTest.screen(activity, ControlIds.IDVP_SLIDE_CONTAINER);
+		pager.setCurrentItem(1, false);
+		AppHost.idle();
+		View page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View notes = pager.getChildAt(i).findViewById(ControlIds.IDTV_SLIDE_NOTES);
+			page = notes != null && notes.isShown() && "Notes 1".contentEquals(((TextView) notes).getText()) ? pager.getChildAt(i) : page;
+		}
+		boolean shown = activity.getSupportActionBar().isShowing();
+		AppHost.tap(activity, page, page.getWidth() / 2f, page.getHeight() / 2f);
+		assertEquals(!shown, activity.getSupportActionBar().isShowing());
+	}
+
+	@Test
 	public void stopEndsTheShowOnThePc() throws Exception {
 		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
 		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
@@ -179,10 +214,17 @@ public class PresentationJobsTest extends StandInJobs {
 		AppHost.waitFor(() -> server.pointerType() == 1);
 		assertFalse(WifiJobsTest.screen(activity, 263).isEnabled());
 
-		click(activity, 264);
-		AppHost.waitFor(() -> !WifiJobsTest.screen(activity, 264).isEnabled());
+		View pen = WifiJobsTest.screen(activity, 264);
+		AppHost.tap(activity, pen, pen.getWidth() / 2f, pen.getHeight() / 2f);
+		AppHost.waitFor(() -> !pen.isEnabled());
 		assertEquals(2, server.pointerType());
-		assertTrue(WifiJobsTest.screen(activity, 263).isEnabled());
+		View arrow = WifiJobsTest.screen(activity, 263);
+		assertTrue(arrow.isEnabled());
+		AppHost.tap(activity, arrow, arrow.getWidth() / 2f, arrow.getHeight() / 2f);
+		AppHost.waitFor(() -> pen.isEnabled());
+		assertEquals(1, server.pointerType());
+		AppHost.tap(activity, pen, pen.getWidth() / 2f, pen.getHeight() / 2f);
+		AppHost.waitFor(() -> !pen.isEnabled());
 
 		View slide = WifiJobsTest.screen(activity, 4352);
 		long now = SystemClock.uptimeMillis();

@@ -82,7 +82,7 @@ public class ScreenAndAppJobsTest extends StandInJobs {
 		assertFalse(about.isShowing());
 		assertEquals("https://play.google.com/store/apps/details?id=com.LorraLix.BLPowerPointRemote.Release", started(activity).getDataString());
 		tapMenu(activity, OptionsMenuIds.more_options, ControlIds.IDACTION_ABOUT);
-		assertNotNull(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).isShown());
 	}
 
 	@Test

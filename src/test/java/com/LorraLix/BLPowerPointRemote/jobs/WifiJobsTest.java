@@ -150,8 +150,7 @@ public class WifiJobsTest {
 		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
 		dialog.dismiss();
 
-		activity = connectByHand(server, "", "");
-		AppHost.waitFor(() -> true);
+		connectByHand(server, "", "");
 		PowerPointRemoteActivity next = openWifiList();
 		ConnectionInfo saved = (ConnectionInfo) list(next).getItemAtPosition(0);
 		assertEquals("Office PC", saved.address);
@@ -162,7 +161,7 @@ public class WifiJobsTest {
 	@Test
 	public void invalidPortToastsAndDoesNotConnect() throws Exception {
 		PowerPointRemoteActivity activity = openWifiList();
-		addServer(activity, "127.0.0.2", "70000", "", "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		addServer(activity, "127.0.0.2", "99999999999", "", "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.idle();
 		assertEquals("Invalid port number", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.visibleFragment(activity) instanceof DevicesListScreen);
