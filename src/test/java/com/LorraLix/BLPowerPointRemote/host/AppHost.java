@@ -153,10 +153,12 @@ public final class AppHost {
 		}
 	}
 
-	/** A finger's tap at (x, y) in the view: DOWN then UP through the window, so what covers the view takes it. */
-	public static void tap(PowerPointRemoteActivity activity, View view, float x, float y) {
+	/** A finger's tap on the view's middle: DOWN then UP through the window, so what covers the view takes it. */
+	public static void tap(PowerPointRemoteActivity activity, View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
 		long now = android.os.SystemClock.uptimeMillis();
 		View window = activity.getWindow().getDecorView();
 		window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));

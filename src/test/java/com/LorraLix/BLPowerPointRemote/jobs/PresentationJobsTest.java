@@ -58,6 +58,15 @@ public class PresentationJobsTest extends StandInJobs {
 		return activity;
 	}
 
+	/** The slide download's progress dialog, the last one shown. */
+	static Dialog progressDialog() {
+		Dialog progress = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			progress = dialog.findViewById(ControlIds.IDTV_PROGRESS_SIZE) != null ? dialog : progress;
+		}
+		return progress;
+	}
+
 	static void click(PowerPointRemoteActivity activity, int id) {
 		WifiJobsTest.screen(activity, id).performClick();
 	}
@@ -103,10 +112,7 @@ public class PresentationJobsTest extends StandInJobs {
 			assertEquals("Notes " + i, new String(Files.readAllBytes(new File(cache, i + ".txt").toPath()), StandardCharsets.UTF_8));
 		}
 		assertEquals("1/3", WifiJobsTest.text(activity, ControlIds.IDTV_SLIDE_DESC));
-		Dialog progress = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			progress = dialog.findViewById(ControlIds.IDTV_PROGRESS_SIZE) != null ? dialog : progress;
-		}
+		Dialog progress = progressDialog();
 		assertEquals("3/3", ((TextView) progress.findViewById(ControlIds.IDTV_PROGRESS_SIZE)).getText().toString());
 		assertEquals("100%", ((TextView) progress.findViewById(ControlIds.IDTV_PROGRESS_PERCENT)).getText().toString());
 		assertFalse(progress.isShowing());
@@ -121,10 +127,7 @@ public class PresentationJobsTest extends StandInJobs {
 		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
 		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof DevicesListScreen);
 		assertEquals("The device has disconnected", ShadowToast.getTextOfLatestToast());
-		Dialog progress = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			progress = dialog.findViewById(ControlIds.IDTV_PROGRESS_SIZE) != null ? dialog : progress;
-		}
+		Dialog progress = progressDialog();
 		assertFalse(progress.isShowing());
 	}
 
@@ -188,7 +191,7 @@ public class PresentationJobsTest extends StandInJobs {
 			page = notes != null && notes.isShown() && "Notes 1".contentEquals(((TextView) notes).getText()) ? pager.getChildAt(i) : page;
 		}
 		boolean shown = activity.getSupportActionBar().isShowing();
-		AppHost.tap(activity, page, page.getWidth() / 2f, page.getHeight() / 2f);
+		AppHost.tap(activity, page);
 		assertEquals(!shown, activity.getSupportActionBar().isShowing());
 	}
 
@@ -215,15 +218,15 @@ public class PresentationJobsTest extends StandInJobs {
 		assertFalse(WifiJobsTest.screen(activity, 263).isEnabled());
 
 		View pen = WifiJobsTest.screen(activity, 264);
-		AppHost.tap(activity, pen, pen.getWidth() / 2f, pen.getHeight() / 2f);
+		AppHost.tap(activity, pen);
 		AppHost.waitFor(() -> !pen.isEnabled());
 		assertEquals(2, server.pointerType());
 		View arrow = WifiJobsTest.screen(activity, 263);
 		assertTrue(arrow.isEnabled());
-		AppHost.tap(activity, arrow, arrow.getWidth() / 2f, arrow.getHeight() / 2f);
+		AppHost.tap(activity, arrow);
 		AppHost.waitFor(() -> pen.isEnabled());
 		assertEquals(1, server.pointerType());
-		AppHost.tap(activity, pen, pen.getWidth() / 2f, pen.getHeight() / 2f);
+		AppHost.tap(activity, pen);
 		AppHost.waitFor(() -> !pen.isEnabled());
 
 		View slide = WifiJobsTest.screen(activity, 4352);
