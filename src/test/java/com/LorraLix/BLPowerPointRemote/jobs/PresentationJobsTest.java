@@ -260,6 +260,35 @@ public class PresentationJobsTest extends StandInJobs {
 		AppHost.waitFor(() -> server.penColor() == (settings.getPenColor() & 0xFFFFFF));
 	}
 
+	/** Whether some view under this one has a background whose pixels were recycled: a phone cannot draw it. */
+	static boolean drawsARecycledBitmap(View view) {
+		boolean recycled = view.getBackground() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) view.getBackground()).getBitmap().isRecycled();
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			recycled |= drawsARecycledBitmap(((android.view.ViewGroup) view).getChildAt(i));
+		}
+		return recycled;
+	}
+
+	@Test
+	public void theSlideScreenStaysDrawableAfterThePointerScreenAndWhenOpenedAgain() throws Exception {
+		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
+		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
+		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		click(activity, ControlIds.IDTV_ITEM_POINTER);
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PointerControl);
+		activity.onBackPressed();
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PPSlideControl);
+		assertFalse(drawsARecycledBitmap(activity.getWindow().getDecorView()));
+
+		activity.onBackPressed();
+		activity.onBackPressed();
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PPFilesListScreen);
+		WifiJobsTest.list(activity).performItemClick(null, 0, 0);
+		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PPSlideControl);
+		assertFalse(drawsARecycledBitmap(activity.getWindow().getDecorView()));
+	}
+
 	@Test
 	public void serverClosingTheConnectionUnwindsToTheServerList() throws Exception {
 		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
