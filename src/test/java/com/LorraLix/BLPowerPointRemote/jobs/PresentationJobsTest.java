@@ -58,6 +58,14 @@ public class PresentationJobsTest extends StandInJobs {
 		return activity;
 	}
 
+	/** Opens the deck as openDeck does and taps Play, until the show runs and the slide buttons are enabled. */
+	static PowerPointRemoteActivity playDeck(PcServer server, File folder) throws Exception {
+		PowerPointRemoteActivity activity = openDeck(server, folder);
+		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
+		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		return activity;
+	}
+
 	/** The slide download's progress dialog, the last one shown. */
 	static Dialog progressDialog() {
 		Dialog progress = null;
@@ -142,9 +150,7 @@ public class PresentationJobsTest extends StandInJobs {
 
 	@Test
 	public void slideControlPlaysMovesSelectsAndEnds() throws Exception {
-		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
-		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
-		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		PowerPointRemoteActivity activity = playDeck(server, folder.getRoot());
 		assertTrue(server.showing());
 		// The clock reads the wall time, so real time passes before the tick.
 		Thread.sleep(2100);
@@ -197,9 +203,7 @@ public class PresentationJobsTest extends StandInJobs {
 
 	@Test
 	public void stopEndsTheShowOnThePc() throws Exception {
-		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
-		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
-		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		PowerPointRemoteActivity activity = playDeck(server, folder.getRoot());
 		assertTrue(server.showing());
 		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
 		AppHost.waitFor(() -> !WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
@@ -208,9 +212,7 @@ public class PresentationJobsTest extends StandInJobs {
 
 	@Test
 	public void pointerSwitchesTypeDrawsAndPicksPenColour() throws Exception {
-		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
-		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
-		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		PowerPointRemoteActivity activity = playDeck(server, folder.getRoot());
 		assertTrue(server.showing());
 		click(activity, ControlIds.IDTV_ITEM_POINTER);
 		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PointerControl);
@@ -272,9 +274,7 @@ public class PresentationJobsTest extends StandInJobs {
 
 	@Test
 	public void theSlideScreenStaysDrawableAfterThePointerScreenAndWhenOpenedAgain() throws Exception {
-		PowerPointRemoteActivity activity = openDeck(server, folder.getRoot());
-		click(activity, ControlIds.IDTV_ITEM_PLAY_OR_STOP);
-		AppHost.waitFor(() -> WifiJobsTest.screen(activity, ControlIds.IDTV_ITEM_NEXT).isEnabled());
+		PowerPointRemoteActivity activity = playDeck(server, folder.getRoot());
 		click(activity, ControlIds.IDTV_ITEM_POINTER);
 		AppHost.waitFor(() -> AppHost.visibleFragment(activity) instanceof PointerControl);
 		activity.onBackPressed();
