@@ -3,7 +3,7 @@ package com.LorraLix.thread;
 import com.LorraLix.log.Logger;
 
 public abstract class BaseThread extends Thread {
-	protected boolean _abortRequest = false;
+	protected volatile boolean _abortRequest = false;
 
 	public BaseThread() {
 		super();

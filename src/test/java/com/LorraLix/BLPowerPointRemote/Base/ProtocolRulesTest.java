@@ -4,22 +4,31 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import com.LorraLix.BLPowerPointRemote.Base.Service.NetworkBroadcaster;
 import com.LorraLix.BLPowerPointRemote.Base.Service.PowerPointRemoteService;
+import com.LorraLix.BLPowerPointRemote.Base.Service.UDPSocketTransmitter;
 import com.LorraLix.BLPowerPointRemote.Base.common.PacketUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/** The wire rules: packet layout and reads, and the server's discovery reply. */
+/** The wire rules: packet layout and reads, the server's discovery reply, UDP sends and the TCP connect's report. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolRulesTest {
 
@@ -68,5 +77,43 @@ public class ProtocolRulesTest {
 		assertEquals(0, discover("\"BLPPR\"\n\"2.0\"\n\"Phone\"\n\"7F000001\"\n\"BDAE\"").size());
 		assertEquals(0, discover("\"OTHER\"\n\"2.0\"\n\"PC\"\n\"Linux\"\n\"7F000001\"\n\"0F00\"").size());
 		assertEquals(0, discover("\"BLPPR\"\n\"2.0\"\n\"PC\"\n\"Linux\"\n\"XYZ\"\n\"0F00\"").size());
+	}
+
+	private static int receive(DatagramSocket socket) throws IOException {
+		DatagramPacket packet = new DatagramPacket(new byte[16], 16);
+		socket.receive(packet);
+		return packet.getData()[0];
+	}
+
+	@Test
+	public void oneSendReachesEveryAddressAndAFailedSendLeavesLaterOnesGoing() throws Exception {
+		DatagramSocket first = new DatagramSocket(0, InetAddress.getByName("127.0.0.3"));
+		DatagramSocket second = new DatagramSocket(first.getLocalPort(), InetAddress.getByName("127.0.0.4"));
+		first.setSoTimeout(5000);
+		second.setSoTimeout(5000);
+		UDPSocketTransmitter transmitter = UDPSocketTransmitter.start("127.0.0.1", 0, null);
+		try {
+			InetAddress[] both = { InetAddress.getByName("127.0.0.3"), InetAddress.getByName("127.0.0.4") };
+			assertTrue(transmitter.sendToAddresses(false, new byte[] { 1 }, both, first.getLocalPort()));
+			assertEquals(1, receive(first));
+			assertEquals(1, receive(second));
+			// Too long for one datagram, so this send fails; the next one still goes out.
+			transmitter.sendToHost(false, new byte[70000], "127.0.0.3", first.getLocalPort());
+			transmitter.sendToHost(false, new byte[] { 2 }, "127.0.0.3", first.getLocalPort());
+			assertEquals(2, receive(first));
+		} finally {
+			transmitter.close();
+			first.close();
+			second.close();
+		}
+	}
+
+	@Test
+	public void aPortThatIsNotANumberIsReportedAsAFailedConnect() throws Exception {
+		PowerPointRemoteService service = new PowerPointRemoteService();
+		BlockingQueue<int[]> reports = new LinkedBlockingQueue<int[]>();
+		service.setOnServiceListener((id, code, extras) -> reports.add(new int[] { id, code }));
+		service.connectNetwork("127.0.0.2", "38a0");
+		assertArrayEquals(new int[] { 4, -1 }, reports.poll(5, TimeUnit.SECONDS));
 	}
 }

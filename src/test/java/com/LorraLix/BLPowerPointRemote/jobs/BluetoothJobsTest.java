@@ -28,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** Bluetooth: the device list, connecting over RFCOMM (joined to the stand-in PC), and Bluetooth off. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,51 @@ public class BluetoothJobsTest extends StandInJobs {
 		Dialog wait = ShadowDialog.getLatestDialog();
 		AppHost.waitFor(() -> "The device cannot be connected".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(wait.isShowing());
+		assertTrue(AppHost.visibleFragment(activity) instanceof BluetoothScanFragment);
+	}
+
+	@Test
+	public void cancellingWhileTheDeviceConnectsLeavesNoOpenSocket() throws Exception {
+		PowerPointRemoteActivity activity = openList();
+		// The radio's part: the device takes its time to answer the RFCOMM connect.
+		android.bluetooth.BluetoothSocket rfcomm = paired.createRfcommSocketToServiceRecord(PacketUtil.SPP_UUID);
+		shadowOf(rfcomm).blockConnect();
+		tapDevice(activity, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		AppHost.waitFor(rfcomm::isConnected);
+		wait.onBackPressed();
+		AppHost.idle();
+		shadowOf(rfcomm).unblockConnect();
+		assertFalse(wait.isShowing());
+		assertFalse(rfcomm.isConnected());
+	}
+
+	@Test
+	public void aDropWhileTheAppIsInTheBackgroundIsToldOnceWhenItComesBack() throws Exception {
+		PowerPointRemoteActivity activity = openList();
+		// The radio's part: the device takes the connect, then goes away before it answers.
+		android.bluetooth.BluetoothSocket rfcomm = paired.createRfcommSocketToServiceRecord(PacketUtil.SPP_UUID);
+		tapDevice(activity, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.waitFor(() -> {
+			try {
+				return shadowOf(rfcomm).getOutputStreamSink().available() > 0;
+			} catch (IOException e) {
+				return false;
+			}
+		});
+		AppHost.controller().pause();
+		shadowOf(rfcomm).getInputStreamFeeder().close();
+		// The app's reader sees the end at once; its report reaches the paused screen.
+		Thread.sleep(500);
+		AppHost.idle();
+		AppHost.controller().resume();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("The device has disconnected", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		AppHost.controller().pause().resume();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(AppHost.visibleFragment(activity) instanceof BluetoothScanFragment);
 	}
 

@@ -104,6 +104,16 @@ public class PresentationJobsTest extends StandInJobs {
 	}
 
 	@Test
+	public void backFromTheFileListAfterTheServiceWentAwayReturnsToTheServers() throws Exception {
+		PowerPointRemoteActivity activity = connect(server);
+		android.content.ServiceConnection connection = org.robolectric.Shadows.shadowOf(activity.getApplication()).getBoundServiceConnections().get(0);
+		connection.onServiceDisconnected(new android.content.ComponentName(activity, com.LorraLix.BLPowerPointRemote.Base.Service.PowerPointRemoteService.class));
+		activity.onBackPressed();
+		AppHost.idle();
+		assertTrue(AppHost.visibleFragment(activity) instanceof DevicesListScreen);
+	}
+
+	@Test
 	public void serverWithNoPresentationsShowsNoneReceived() throws Exception {
 		PowerPointRemoteActivity activity = connect(server);
 		assertTrue(WifiJobsTest.screen(activity, ControlIds.IDTV_NO_ITEM_FOUND).isShown());

@@ -165,6 +165,10 @@ public class WifiJobsTest {
 		AppHost.idle();
 		assertEquals("Invalid port number", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.visibleFragment(activity) instanceof DevicesListScreen);
+		ShadowToast.reset();
+		addServer(activity, "127.0.0.2", "38a0", "", "").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+		assertEquals("Invalid port number", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

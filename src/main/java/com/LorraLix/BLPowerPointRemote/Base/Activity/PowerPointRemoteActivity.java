@@ -59,7 +59,8 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     PowerPointRemoteService service = null;
     private ExpireReceiver          expireBroadcast = null;
 
-    private boolean                 actionBarDark = false;
+    // Starts true so that initialize's setDarkActionBar(false) applies the transparent background.
+    private boolean                 actionBarDark = true;
     private Drawable                darkBackground = null;
     private Drawable                transparentBackground = null;
     private AdBanner                adView = null;
@@ -148,7 +149,7 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
         Logger.debugIf(false, "deinit");
 
         getSupportFragmentManager()
-                .addOnBackStackChangedListener(null);
+                .removeOnBackStackChangedListener(this);
 
         if (notifier != null) {
             notifier.setListener(null);
@@ -356,6 +357,7 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
                 // MATCH_PARENT.
                 int mActionBarHeight =
                         styledAttributes.getDimensionPixelSize(0, -1);
+                styledAttributes.recycle();
                 LinearLayout.LayoutParams linearParams =
                         new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,

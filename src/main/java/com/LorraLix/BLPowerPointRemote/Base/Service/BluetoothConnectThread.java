@@ -64,6 +64,9 @@ public class BluetoothConnectThread  extends BaseThread {
 
     @Override
     public void onAbortEnd() {
+        // Closing here ends a connect in progress and keeps a connection made during the abort
+        // from being left open.
+        closeSocket();
     }
 
     public BluetoothSocket getSocket() {

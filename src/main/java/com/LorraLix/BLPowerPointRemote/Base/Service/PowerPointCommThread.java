@@ -30,8 +30,9 @@ public class PowerPointCommThread extends BaseMessageThread {
 	private SocketChannel socketChannel = null;
 	private ReadThread readThread = null;
 
-	private boolean fileInfoAborted = false;
-	private boolean openFileAborted = false;
+	// Volatile: the stop calls set them from other threads while the worker reads them.
+	private volatile boolean fileInfoAborted = false;
+	private volatile boolean openFileAborted = false;
 
 	Bundle pendingLogin = null;
 
@@ -585,9 +586,12 @@ public class PowerPointCommThread extends BaseMessageThread {
 												File file = new File(filePath);
 												OutputStream fOut = new FileOutputStream(
 														file);
-												fOut.write(bytes, offset,
-														slideFileSize);
-												fOut.close();
+												try {
+													fOut.write(bytes, offset,
+															slideFileSize);
+												} finally {
+													fOut.close();
+												}
 
 												String noteFilePath = AppUtil
 														.notePath(dir,
@@ -612,9 +616,12 @@ public class PowerPointCommThread extends BaseMessageThread {
 															.getBytes();
 													OutputStream fOut2 = new FileOutputStream(
 															file);
-													fOut2.write(buf, 0,
-															buf.length);
-													fOut2.close();
+													try {
+														fOut2.write(buf, 0,
+																buf.length);
+													} finally {
+														fOut2.close();
+													}
 												}
 
 												Bundle bundle = new Bundle();

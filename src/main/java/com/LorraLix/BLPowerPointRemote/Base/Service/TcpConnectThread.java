@@ -80,7 +80,13 @@ public class TcpConnectThread  extends BaseThread {
 
         if (ipAddress != null && ipAddress.length() > 0
                 && port != null && port.length() > 0) {
-            int portNum = Integer.valueOf(port);
+            int portNum = 0;
+            try {
+                portNum = Integer.parseInt(port);
+            } catch (NumberFormatException e) {
+                // Left at 0, so the check below fails and the connect is reported as failed.
+                Logger.debugIf(false, "Port is not a number");
+            }
             // Only ports 1 to 65534 pass this check. 0xFFFF itself is rejected.
             if (portNum > 0 && portNum < 0xFFFF) {
 
@@ -93,7 +99,7 @@ public class TcpConnectThread  extends BaseThread {
                 }
 
                 if (channel != null) {
-                    addr = new InetSocketAddress(ipAddress, Integer.valueOf(port).intValue());
+                    addr = new InetSocketAddress(ipAddress, portNum);
                     try {
                         // Waits at most 10000 ms. A timeout or an unresolved address leaves the
                         // channel open but unconnected.

@@ -75,8 +75,13 @@ class UDPSendThread extends BaseThread {
                         // 中断されたら送信を終了する
                         return false;
                     }
-                    socket.send(packet[i]);
-                    Logger.debugIf(false, "packet sent");
+                    try {
+                        socket.send(packet[i]);
+                        Logger.debugIf(false, "packet sent");
+                    } catch (IOException e) {
+                        // A failed send drops only this packet; the loop keeps serving the queue.
+                        e.printStackTrace();
+                    }
 
                     try {
                         // パケットごとに150ms待つ

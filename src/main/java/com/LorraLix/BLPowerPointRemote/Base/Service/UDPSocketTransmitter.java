@@ -159,8 +159,9 @@ public class UDPSocketTransmitter {
     public boolean sendToAddresses(boolean bcast, byte[] data, InetAddress[] ip, int portNum) {
         boolean ok = false;
 
-        int[] portAry = new int[] { portNum };
         // The one port is used for every address.
+        int[] portAry = new int[ip == null ? 0 : ip.length];
+        java.util.Arrays.fill(portAry, portNum);
         ok = ip == null || ip.length <= 0 ? false : sendToAddressesWithPorts(bcast, data, ip, portAry);
 
         return ok;

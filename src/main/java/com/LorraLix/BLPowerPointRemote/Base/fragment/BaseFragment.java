@@ -298,9 +298,9 @@ public abstract class BaseFragment extends Fragment implements PopupMenu.OnDismi
 				setupActionBar();
 			}
 			if (initContent()) {
+				contentView.requestFocus();
 				return;
 			}
-			contentView.requestFocus();
 		}
 		navigateBack();
 	}

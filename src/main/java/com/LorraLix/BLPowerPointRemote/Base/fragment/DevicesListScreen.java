@@ -62,7 +62,8 @@ public class DevicesListScreen extends ServerListController
 
 	/**
 	 * The list is cleared and refilled from the profile, and the screen enters the scanning state,
-	 * before the Wi-Fi address check. Returns false if there is no client or no address.
+	 * before the Wi-Fi address check, and leaves it again when there is no address. Returns false if
+	 * there is no client or no address.
 	 */
 	private boolean startNetworkBroadcast()
 	{
@@ -82,6 +83,7 @@ public class DevicesListScreen extends ServerListController
 		NetworkAddress addr = NetworkUtils.getWifiAddress( activity );
 		if ( addr == null )
 		{
+			onScanFinished();
 			return false;
 		}				
 		// broadcast on the local network and stop scanning after a timeout

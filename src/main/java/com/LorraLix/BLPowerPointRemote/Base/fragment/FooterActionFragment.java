@@ -119,6 +119,7 @@ public abstract class FooterActionFragment extends BaseFragment implements OnCli
 		if (!resumed) {
 			pendingDisconnectNotify = true;
 		} else{
+			pendingDisconnectNotify = false;
 			ToastHelper.getInstance().showResource(activity, StringIds.DeviceHasDisconnected, Toast.LENGTH_LONG);
 			// Inclusive pops remove the named entry and everything above it.
 			getFragmentManager().popBackStack(PointerControl.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);

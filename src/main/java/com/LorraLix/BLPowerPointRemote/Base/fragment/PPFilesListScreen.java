@@ -255,7 +255,12 @@ public class PPFilesListScreen extends BaseListFragment
 		pptFileAdapter.removeAll();
 		showListProgressBar( true );
 		setListTitle( StringIds.Receiving ); 	
-		return activity.getService().startGetFileInfo();		
+		boolean started = activity.getService().startGetFileInfo();
+		if ( !started )
+		{
+			finishRefresh();
+		}
+		return started;		
 	}		
 	
 	private boolean stopFileInfoRefresh()
@@ -400,7 +405,10 @@ public class PPFilesListScreen extends BaseListFragment
 		stopFileInfoRefresh();
 		deinitFileListView();
 		dismissProgressDialog();
-		activity.getService().stopToCommunicateDevice();
+		if ( activity.getService() != null )
+		{
+			activity.getService().stopToCommunicateDevice();
+		}
 	}
 	
 	@Override

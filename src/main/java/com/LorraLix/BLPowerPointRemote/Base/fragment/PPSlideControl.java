@@ -102,7 +102,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		Logger.debugIf(false, "doSlideControl: " + "command=" + slideCommandType + ", " + "slide1Index=" + param + ", "
 				+ "slide2Index=" + param2);
 
-		return activity.getService().slideControl(slideCommandType, param, param2);
+		return activity.getService() != null && activity.getService().slideControl(slideCommandType, param, param2);
 	}
 
 	/**

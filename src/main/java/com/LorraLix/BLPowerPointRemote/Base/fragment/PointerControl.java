@@ -314,7 +314,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	}
 	
 	/**
-	 * Passes all seven values on to the task manager unchanged.
+	 * Passes all seven values on to the task manager unchanged; false while there is no service.
 	 */
 	public boolean doPointerControl(
 		int pointerCommand, int rgbRedPenPointerColor, int isPressed,
@@ -322,7 +322,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		Logger.debugIf(false,
 			"doPointerControl: command=" + pointerCommand + ", imageWidth=" + rgbRedPenPointerColor + ", imageHeight=" + isPressed + ", startX=" + positionX + ", startY=" + positionY + ", endX=" + slideWidth + ", endY=" + slideHeight);
 		
-		return activity.getService().pointerControl(pointerCommand, rgbRedPenPointerColor, isPressed, positionX, positionY, slideWidth, slideHeight);
+		return activity.getService() != null && activity.getService().pointerControl(pointerCommand, rgbRedPenPointerColor, isPressed, positionX, positionY, slideWidth, slideHeight);
 	}
 
 	@Override

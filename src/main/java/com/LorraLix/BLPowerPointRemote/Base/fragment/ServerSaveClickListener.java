@@ -49,7 +49,12 @@ class ServerSaveClickListener implements DialogInterface.OnClickListener {
 
 		editText = (EditText) this.view
 				.findViewById(ControlIds.IDET_SERVER_PORT);
-		newServer.port = Integer.parseInt(editText.getText().toString());
+		try {
+			newServer.port = Integer.parseInt(editText.getText().toString());
+		} catch (NumberFormatException e) {
+			// Port 0 is refused by connectToServer with the invalid port message.
+			newServer.port = 0;
+		}
 
 		editText = (EditText) view.findViewById(ControlIds.IDET_USER_NAME);
 		newServer.user = editText.getText().toString();
