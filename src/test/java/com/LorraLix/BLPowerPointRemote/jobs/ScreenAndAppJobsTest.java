@@ -104,7 +104,7 @@ public class ScreenAndAppJobsTest extends StandInJobs {
 
 		tapMenu(activity, OptionsMenuIds.screen_mode_options, ControlIds.IDACTION_KEEP_SCREEN_ON);
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-		assertTrue(settings.getEditor());
+		assertTrue(settings.isKeepScreenOn());
 		tapMenu(activity, OptionsMenuIds.screen_orientation_options, ControlIds.IDACTION_ORIENTATION_LANDSCAPE);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		assertEquals(2, settings.getScreenOrientation());

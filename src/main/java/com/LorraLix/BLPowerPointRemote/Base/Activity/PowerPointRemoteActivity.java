@@ -123,11 +123,11 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
                     // The about dialog shows only once, because the flag is cleared and committed
                     // right after showing it.
                     if (connectionManager
-                            .isContextFlagEnabled(this)) {
+                            .isFirstStartOfVersion(this)) {
 
                         BaseFragment.showAboutDialog(this);
 
-                        connectionManager.setContextFlag(
+                        connectionManager.setFirstStartOfVersion(
                                 this, false);
                         connectionManager.commit();
                     }

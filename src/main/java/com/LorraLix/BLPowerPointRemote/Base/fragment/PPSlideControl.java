@@ -503,7 +503,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			}
 		}
 
-		this.setKeepScreenOn(activity.getManager().getEditor());
+		this.setKeepScreenOn(activity.getManager().isKeepScreenOn());
 		this.setScreenOrientation(activity.getManager().getScreenOrientation());
 
 		return true;

@@ -108,7 +108,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 					if (item != null) {
 						int iconId = 0;
 						if (ids[i] == ControlIds.IDACTION_SCREEN_MODE) {
-							iconId = settings.getEditor() ? DrawableResources.ic_action_dock : DrawableResources.ic_action_sleep;
+							iconId = settings.isKeepScreenOn() ? DrawableResources.ic_action_dock : DrawableResources.ic_action_sleep;
 						} else if (ids[i] == ControlIds.IDACTION_SCREEN_ORIENTATION) {
 							iconId = AppUtil.orientationIcon(settings.getScreenOrientation());
 						} else if (ids[i] == ControlIds.IDACTION_SLIDE_VIEW_LAYOUT) {
@@ -296,7 +296,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 			if (itemId == ControlIds.IDACTION_SCREEN_MODE) {
 				layoutId = OptionsMenuIds.screen_mode_options;
 				groupId = ControlIds.IDGROUP_SCREEN_MODE;
-				currentId = settings.getEditor() ? ControlIds.IDACTION_KEEP_SCREEN_ON : ControlIds.IDACTION_ALLOW_SCREEN_SLEEP; 
+				currentId = settings.isKeepScreenOn() ? ControlIds.IDACTION_KEEP_SCREEN_ON : ControlIds.IDACTION_ALLOW_SCREEN_SLEEP; 
 			} else if (itemId == ControlIds.IDACTION_SCREEN_ORIENTATION) {
 				layoutId = OptionsMenuIds.screen_orientation_options;
 				groupId = ControlIds.IDGROUP_SCREEN_ORIENTATION;

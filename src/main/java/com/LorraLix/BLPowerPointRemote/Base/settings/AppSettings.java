@@ -8,8 +8,8 @@ import com.LorraLix.prefs.Preferences;
 import com.LorraLix.common.library.utils.SystemUtils;
 
 /**
- * Typed accessors over Preferences. Device entries are keyed by the editor value and the index, so
- * editor 2, index 0 gives keys such as "2-DeviceInfo0-Name".
+ * Typed accessors over Preferences. Device entries are keyed by the server type and the index, so
+ * type 1, index 0 gives keys such as "1-DeviceInfo0-Name".
  */
 public class AppSettings extends Preferences {
 
@@ -21,7 +21,7 @@ public class AppSettings extends Preferences {
      * Reads the same "KeepScreenOn" key that setKeepScreenOn writes, and returns false when it was
      * never set.
      */
-    public boolean getEditor() {
+    public boolean isKeepScreenOn() {
         return super.getBoolean("KeepScreenOn", false);
     }
 
@@ -33,9 +33,8 @@ public class AppSettings extends Preferences {
      * getDeviceInfo uses this count as its upper bound, so an entry written with setDeviceInfo is
      * readable only while its index is below this count.
      */
-    public boolean setDeviceInfoCount(int editor, int count) {
-        final String key = String.format("%d-DeviceInfoCount", editor);
-        return super.putInt(key, count);
+    public boolean setDeviceInfoCount(int type, int count) {
+        return super.putInt(String.format("%d-DeviceInfoCount", type), count);
     }
 
     /**
@@ -43,28 +42,17 @@ public class AppSettings extends Preferences {
      * keys and returns true whatever the individual puts return. The stored count is left
      * unchanged.
      */
-    public boolean setDeviceInfo(int editor, int index, ConnectionInfo deviceInfo) {
+    public boolean setDeviceInfo(int type, int index, ConnectionInfo deviceInfo) {
         if (index < 0 || deviceInfo == null) {
             return false;
         }
 
-        String key1 = String.format("%d-DeviceInfo%d-Name", editor, index);
-        super.putString(key1, deviceInfo.name);
-
-        String key2 = String.format("%d-DeviceInfo%d-IPAddr", editor, index);
-        super.putString(key2, deviceInfo.host);
-
-        String key3 = String.format("%d-DeviceInfo%d-Port", editor, index);
-        super.putInt(key3, deviceInfo.port);
-
-        String key4 = String.format("%d-DeviceInfo%d-MACAddr", editor, index);
-        super.putString(key4, deviceInfo.address);
-
-        String key5 = String.format("%d-DeviceInfo%d-UserName", editor, index);
-        super.putString(key5, deviceInfo.user);
-
-        String key6 = String.format("%d-DeviceInfo%d-Password", editor, index);
-        super.putString(key6, deviceInfo.password);
+        super.putString(String.format("%d-DeviceInfo%d-Name", type, index), deviceInfo.name);
+        super.putString(String.format("%d-DeviceInfo%d-IPAddr", type, index), deviceInfo.host);
+        super.putInt(String.format("%d-DeviceInfo%d-Port", type, index), deviceInfo.port);
+        super.putString(String.format("%d-DeviceInfo%d-MACAddr", type, index), deviceInfo.address);
+        super.putString(String.format("%d-DeviceInfo%d-UserName", type, index), deviceInfo.user);
+        super.putString(String.format("%d-DeviceInfo%d-Password", type, index), deviceInfo.password);
 
         return true;
     }
@@ -73,12 +61,12 @@ public class AppSettings extends Preferences {
      * The key is the app version name, so a flag stored under one version is not seen by another,
      * and reads default to true after the version name changes.
      */
-    public boolean isContextFlagEnabled(Context context) {
+    public boolean isFirstStartOfVersion(Context context) {
         final String ver = SystemUtils.getAppVersionName(context);
         return super.getBoolean(ver, true);
     }
 
-    public boolean setContextFlag(Context context, boolean enabled) {
+    public boolean setFirstStartOfVersion(Context context, boolean enabled) {
         final String ver = SystemUtils.getAppVersionName(context);
         return super.putBoolean(ver, enabled);
     }
@@ -95,30 +83,19 @@ public class AppSettings extends Preferences {
      * Returns null for an index outside 0..count-1. Missing string fields come back null and a
      * missing port comes back as 3840.
      */
-    public ConnectionInfo getDeviceInfo(int editor, int index) {
-        if (index < 0 || index >= getDeviceInfoCount(editor)) {
+    public ConnectionInfo getDeviceInfo(int type, int index) {
+        if (index < 0 || index >= getDeviceInfoCount(type)) {
             return null;
         }
 
-        ConnectionInfo info = new ConnectionInfo(editor);
+        ConnectionInfo info = new ConnectionInfo(type);
 
-        String key1 = String.format("%d-DeviceInfo%d-Name", editor, index);
-        info.name = super.getString(key1, null);
-
-        String key2 = String.format("%d-DeviceInfo%d-IPAddr", editor, index);
-        info.host = super.getString(key2, null);
-
-        String key3 = String.format("%d-DeviceInfo%d-Port", editor, index);
-        info.port = super.getInt(key3, 3840);
-
-        String key4 = String.format("%d-DeviceInfo%d-MACAddr", editor, index);
-        info.address = super.getString(key4, null);
-
-        String key5 = String.format("%d-DeviceInfo%d-UserName", editor, index);
-        info.user = super.getString(key5, null);
-
-        String key6 = String.format("%d-DeviceInfo%d-Password", editor, index);
-        info.password = super.getString(key6, null);
+        info.name = super.getString(String.format("%d-DeviceInfo%d-Name", type, index), null);
+        info.host = super.getString(String.format("%d-DeviceInfo%d-IPAddr", type, index), null);
+        info.port = super.getInt(String.format("%d-DeviceInfo%d-Port", type, index), 3840);
+        info.address = super.getString(String.format("%d-DeviceInfo%d-MACAddr", type, index), null);
+        info.user = super.getString(String.format("%d-DeviceInfo%d-UserName", type, index), null);
+        info.password = super.getString(String.format("%d-DeviceInfo%d-Password", type, index), null);
 
         return info;
     }
@@ -131,9 +108,8 @@ public class AppSettings extends Preferences {
         return super.putBoolean("ScrollSlideViewLayout", value);
     }
 
-    public int getDeviceInfoCount(int editor) {
-        final String key = String.format("%d-DeviceInfoCount", editor);
-        return super.getInt(key, 0);
+    public int getDeviceInfoCount(int type) {
+        return super.getInt(String.format("%d-DeviceInfoCount", type), 0);
     }
 
     /**
