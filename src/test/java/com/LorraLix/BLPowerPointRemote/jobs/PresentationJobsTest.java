@@ -266,7 +266,7 @@ public class PresentationJobsTest extends StandInJobs {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx, cy + cy * 0.8f, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, cy, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cx, cy, 0));
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		assertTrue(settings.isDrawByMouseSimulation());
 		assertTrue(settings.getPenColor() != 0xFFFF0000);
 		AppHost.waitFor(() -> server.penColor() == (settings.getPenColor() & 0xFFFFFF));

@@ -99,7 +99,7 @@ public class ScreenAndAppJobsTest extends StandInJobs {
 	@Test
 	public void slideScreenSettingsTakeEffectAndAreSaved() throws Exception {
 		PowerPointRemoteActivity activity = PresentationJobsTest.openDeck(server, folder.getRoot());
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		assertTrue(shadowOf(activity).clickMenuItem(ControlIds.IDACTION_SETTING_OPTIONS));
 
 		tapMenu(activity, OptionsMenuIds.screen_mode_options, ControlIds.IDACTION_KEEP_SCREEN_ON);

@@ -53,7 +53,7 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
 
     private boolean                 isPortrait = false;
     private ActionBar               actionBar = null;
-    private AppSettings connectionManager = null;
+    private AppSettings settings = null;
     private MessageHandler          notifier = null;
     private boolean                 serviceBound = false;
     PowerPointRemoteService service = null;
@@ -63,7 +63,7 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     private boolean                 actionBarDark = true;
     private Drawable                darkBackground = null;
     private Drawable                transparentBackground = null;
-    private AdBanner                adView = null;
+    private AdBanner                adBanner = null;
     /**
      * Created with the field so that bindService and unbindService get the same instance.
      */
@@ -94,8 +94,8 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
             getSupportActionBar().show();
         }
 
-        connectionManager = new AppSettings(this);
-        if (connectionManager != null) {
+        settings = new AppSettings(this);
+        if (settings != null) {
             notifier = new MessageHandler(this);
             if (notifier != null) {
                 // The expire receiver exists only when Config.extraEnabled is false; otherwise
@@ -122,14 +122,14 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
 
                     // The about dialog shows only once, because the flag is cleared and committed
                     // right after showing it.
-                    if (connectionManager
+                    if (settings
                             .isFirstStartOfVersion(this)) {
 
                         BaseFragment.showAboutDialog(this);
 
-                        connectionManager.setFirstStartOfVersion(
+                        settings.setFirstStartOfVersion(
                                 this, false);
-                        connectionManager.commit();
+                        settings.commit();
                     }
 
                     bResult = true;
@@ -216,8 +216,8 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
         return foundFragment;
     }
 
-    public AppSettings getManager() {
-        return connectionManager;
+    public AppSettings getSettings() {
+        return settings;
     }
 
     @Override
@@ -304,13 +304,13 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     }
 
     @Override
-    public boolean onServiceMessage(int notifyId, int param1, Bundle extras) {
+    public boolean onServiceMessage(int notifyId, int returnCode, Bundle extras) {
 
-        Logger.debugIf(false, "onPowerPointRemoteServiceNotify: notifyId=" + notifyId + ", returnCode=" + param1);
+        Logger.debugIf(false, "onPowerPointRemoteServiceNotify: notifyId=" + notifyId + ", returnCode=" + returnCode);
 
         HandlerUtils.sendMessage(notifier,
                 0,
-                notifyId, param1, extras);
+                notifyId, returnCode, extras);
 
         return false;
     }
@@ -355,19 +355,19 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
                                 new int[] { AttrResources.actionBarSize });
                 // If the attribute is missing this yields -1, which LinearLayout reads as
                 // MATCH_PARENT.
-                int mActionBarHeight =
+                int actionBarHeight =
                         styledAttributes.getDimensionPixelSize(0, -1);
                 styledAttributes.recycle();
                 LinearLayout.LayoutParams linearParams =
                         new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                mActionBarHeight);
+                                actionBarHeight);
                 actionBarContainer.setLayoutParams(linearParams);
             }
 
             // The banner is requested again for the new orientation.
-            if (adView != null) {
-                adView.reload();
+            if (adBanner != null) {
+                adBanner.reload();
             }
 
             Fragment fragment = getVisibleFragment();
@@ -395,8 +395,8 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     protected void onDestroy() {
 
         // The banner is destroyed before the activity itself.
-        if (adView != null) {
-            adView.destroy();
+        if (adBanner != null) {
+            adBanner.destroy();
         }
 
         super.onDestroy();
@@ -431,8 +431,8 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
 
     @Override
     protected void onPause() {
-        if (adView != null) {
-            adView.pause();
+        if (adBanner != null) {
+            adBanner.pause();
         }
         super.onPause();
     }
@@ -440,8 +440,8 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     @Override
     protected void onResume() {
         super.onResume();
-        if (adView != null) {
-            adView.resume();
+        if (adBanner != null) {
+            adBanner.resume();
         }
     }
 
@@ -480,14 +480,14 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
         Logger.debugIf(false, "showAds="+bShow);
         if (Config.primaryEnabled) {
             if (!bShow) {
-                if (adView != null) {
-                    adView.destroy();
-                    adView = null;
+                if (adBanner != null) {
+                    adBanner.destroy();
+                    adBanner = null;
                 }
-            } else if (adView == null) {
+            } else if (adBanner == null) {
                 String adId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
                 Logger.debugIf(false, "AdMob Id: " + adId);
-                adView = AdBanner.create(this, (ViewGroup)findViewById(
+                adBanner = AdBanner.create(this, (ViewGroup)findViewById(
                         ControlIds.IDLINEARLAYOUT_ADS_CONTAINER), adId);
             }
         }

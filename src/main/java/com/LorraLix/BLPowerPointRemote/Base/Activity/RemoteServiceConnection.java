@@ -14,8 +14,8 @@ import com.LorraLix.log.Logger;
 class RemoteServiceConnection implements ServiceConnection {
     final PowerPointRemoteActivity activity;
 
-    RemoteServiceConnection(PowerPointRemoteActivity a) {
-        this.activity = a;
+    RemoteServiceConnection(PowerPointRemoteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

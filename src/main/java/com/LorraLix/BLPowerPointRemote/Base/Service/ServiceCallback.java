@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 public interface ServiceCallback {
     /**
-     * Receives a message id, an int argument and a Bundle from the service.
+     * Receives a notify id, its return code and an optional Bundle from the service.
      */
-    public boolean onServiceMessage(int msgID, int arg, Bundle tag);
+    public boolean onServiceMessage(int notifyId, int returnCode, Bundle extras);
 }

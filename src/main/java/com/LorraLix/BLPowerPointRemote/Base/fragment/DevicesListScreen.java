@@ -88,7 +88,7 @@ public class DevicesListScreen extends ServerListController
 		}				
 		// broadcast on the local network and stop scanning after a timeout
 		activity.getService().startNetworkBroadcast( 
-				Build.PRODUCT, addr.ipAddress, 48558, activity.getManager().getBroadcastAddress(), 48558 );	
+				Build.PRODUCT, addr.ipAddress, 48558, activity.getSettings().getBroadcastAddress(), 48558 );	
 		// Message 1 arrives after 5000 ms and is handled in handleMessage as the scan timeout.
 		HandlerUtils.sendEmptyMessageDelayed( activity.getNotifier(), 1, 5000L );	
 		return true;		

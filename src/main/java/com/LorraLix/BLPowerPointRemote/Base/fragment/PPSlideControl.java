@@ -148,7 +148,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		slideViewHelper.setMixed(mixed);
 		slideViewHelper.selectSlide(slides, slides.getSelectedIndex());
 
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 
 		if (updateSettings && settings != null) {
 			settings.setScrollSlideViewLayout(mixed);
@@ -432,7 +432,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	@Override
 	public boolean onOrientationChanged(boolean portrait)
 	{
-		slideViewHelper.setMixed(activity.getManager().isScrollSlideViewLayout());
+		slideViewHelper.setMixed(activity.getSettings().isScrollSlideViewLayout());
 
 		View vSlides = contentView.findViewById(ControlIds.IDGALLERY_SLIDE);
 
@@ -503,8 +503,8 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			}
 		}
 
-		this.setKeepScreenOn(activity.getManager().isKeepScreenOn());
-		this.setScreenOrientation(activity.getManager().getScreenOrientation());
+		this.setKeepScreenOn(activity.getSettings().isKeepScreenOn());
+		this.setScreenOrientation(activity.getSettings().getScreenOrientation());
 
 		return true;
 	}
@@ -759,7 +759,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			HandlerUtils.sendEmptyMessage(activity.getNotifier(), 5);
 		}
 
-		changeActionBarMode(activity.getManager().isOverlayScreen(), true);
+		changeActionBarMode(activity.getSettings().isOverlayScreen(), true);
 	}
 
 	@Override
@@ -806,7 +806,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 				);
 
 		onOrientationChanged(ActivityUtils.isPortrait(activity));
-		changeActionBarMode(activity.getManager().isOverlayScreen(), false);
+		changeActionBarMode(activity.getSettings().isOverlayScreen(), false);
 
 		return true;
 	}
@@ -818,7 +818,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 
 		// Restores the action bar background and turns off overlay mode before leaving this
 		// screen.
-		if (activity.getManager().isOverlayScreen()) {
+		if (activity.getSettings().isOverlayScreen()) {
 			View backgroundView = activity.findViewById(ControlIds.IDVIEW_ACTIONBAR_BACKGROUND);
 
 			if (backgroundView != null) {

@@ -257,7 +257,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		
 		if (button != null) {
 			// Load saved pen color
-			AppSettings settings = activity.getManager();
+			AppSettings settings = activity.getSettings();
 			int penColor = settings.getPenColor();
 
 			updatePenColorIcon(penColor);
@@ -283,7 +283,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	}
 	
 	private void showColorPicker() {
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		int penColor = settings.getPenColor();
 		boolean drawByMouse = settings.isDrawByMouseSimulation();
 		ColorPickerDialog dialog = new ColorPickerDialog(activity, penColor, drawByMouse, this);
@@ -294,7 +294,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	public void onColorPicked(int newColor, boolean drawByMouse) {
 		Logger.debugIf(false, "onColorChanged: " + newColor);
 		
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		if (settings != null) {
 			int penColor = settings.getPenColor();
 			boolean oldBy = settings.isDrawByMouseSimulation();
@@ -567,7 +567,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		// Starts again in arrow mode with an opaque red pen.
 		updatePointerButtons(1, 0xffff0000);
 		sendPointerCommand(1);
-		changeActionBarMode(activity.getManager().isOverlayScreen(), true);
+		changeActionBarMode(activity.getSettings().isOverlayScreen(), true);
 	}
 	
 	@Override
@@ -638,7 +638,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		onOrientationChanged(ActivityUtils.isPortrait(activity));
 		
 		// Passes false here, while loadData passes true.
-		changeActionBarMode(activity.getManager().isOverlayScreen(), false);
+		changeActionBarMode(activity.getSettings().isOverlayScreen(), false);
 		
 		return true;	
 	}

@@ -76,7 +76,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 	protected void changeScreenMode(boolean keepScreenOn, boolean persist) {
 		Logger.debugIf(false, "changeScreenMode: keepScreenOn=" + keepScreenOn);
 		ActivityUtils.setKeepScreenOn(activity, keepScreenOn);
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		if (persist && (settings != null)) {
 			settings.setKeepScreenOn(keepScreenOn);
 			settings.commit();
@@ -101,7 +101,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 					ControlIds.IDACTION_FULL_SCREEN,
 					ControlIds.IDACTION_CONTROL_PAD
 				};
-				AppSettings settings = activity.getManager();
+				AppSettings settings = activity.getSettings();
 				MenuItem item;
 				for (int i=0; i<ids.length; i++) {
 					item = menu.findItem(ids[i]);
@@ -153,7 +153,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 	protected void changeScreenOrientation(int orientation, boolean persist) {
 		Logger.debugIf(false, "changeScreenOrientation: screenOrientation=" + orientation);
 		activity.setRequestedOrientation(AppUtil.orientationToSetting(orientation));
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		if (persist && (settings != null)) {
 			settings.setScreenOrientation(orientation);
 			settings.commit();
@@ -182,7 +182,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 		applyOverlayMode(overlay);
 		applyActionBarStyle(overlay);
 		setActionBarVisible(true);
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		if (persist && (settings != null)) {
 			settings.setOverlayScreen(overlay);
 			settings.commit();
@@ -279,7 +279,7 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = true;
 		Logger.debugIf(false, "onMenuItemClick");
-		AppSettings settings = activity.getManager();
+		AppSettings settings = activity.getSettings();
 		int itemId = item.getItemId();
 		// These items open a second popup anchored at the settings action, with the current choice
 		// checked in its group.

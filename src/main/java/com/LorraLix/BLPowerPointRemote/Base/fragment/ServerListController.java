@@ -236,7 +236,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		
 		if(this.adapter == null) { return; }
 		
-		AppSettings settings = this.activity.getManager();
+		AppSettings settings = this.activity.getSettings();
 		int count = settings.getDeviceInfoCount(serverType);
 		for(int i = 0; i < count; i++) {
 			
@@ -306,7 +306,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		
 		if(this.adapter == null) { return; }
 		
-		AppSettings settings = this.activity.getManager();
+		AppSettings settings = this.activity.getSettings();
 		int count = this.adapter.getCount();
 		int saveCount = 0;
 		for(int i = 0; i < count; i++) {
