@@ -44,12 +44,12 @@ public class PPFileInfoAdapter extends BaseAdapter {
         // set view[convertView]
         final ListEntry item = (ListEntry)getItem(position);
         if (item != null) {
-            TextView textView1 = (TextView)convertView.findViewById(ControlIds.IDTV_ITEM_NAME);
-            if (textView1 != null) textView1.setText(item.title);
-            TextView textView2 = (TextView)convertView.findViewById(ControlIds.IDTV_ITEM_DATE);
-            if (textView2 != null) textView2.setText(item.url);
-            TextView textView3 = (TextView)convertView.findViewById(ControlIds.IDTV_ITEM_SIZE);
-            if (textView3 != null) textView3.setText(item.description);
+            TextView nameView = (TextView)convertView.findViewById(ControlIds.IDTV_ITEM_NAME);
+            if (nameView != null) nameView.setText(item.title);
+            TextView dateView = (TextView)convertView.findViewById(ControlIds.IDTV_ITEM_DATE);
+            if (dateView != null) dateView.setText(item.url);
+            TextView sizeView = (TextView)convertView.findViewById(ControlIds.IDTV_ITEM_SIZE);
+            if (sizeView != null) sizeView.setText(item.description);
         }
     }
 

@@ -46,14 +46,14 @@ public class BluetoothScanFragment extends ServerListController {
 	private boolean registerBluetoothReceiver() {
 		boolean success = false;
 		debugIf(false, "initBluetoothReceiver");
-		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-		IntentFilter filter2 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		IntentFilter foundFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+		IntentFilter finishedFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		// One receiver is registered for both filters, so the single unregisterReceiver call
 		// removes both.
 		discoveryReceiver = new BluetoothDiscoveryReceiver(this);
 		if (this.discoveryReceiver != null) {
-			this.activity.registerReceiver(this.discoveryReceiver, filter);
-			this.activity.registerReceiver(this.discoveryReceiver, filter2);
+			this.activity.registerReceiver(this.discoveryReceiver, foundFilter);
+			this.activity.registerReceiver(this.discoveryReceiver, finishedFilter);
 			success = true;
 		}
 		return success;
@@ -115,23 +115,23 @@ public class BluetoothScanFragment extends ServerListController {
 	}
 
 	@Override
-	protected boolean dispatchMessage(int msg, int returnCode, Bundle data) {
-		debugIf(false, "onServerNotify: notifyId=" + msg + ", returnCode=" + returnCode);
+	protected boolean dispatchMessage(int notifyId, int returnCode, Bundle data) {
+		debugIf(false, "onServerNotify: notifyId=" + notifyId + ", returnCode=" + returnCode);
 		boolean handled = false;
-		switch (msg) {
+		switch (notifyId) {
 		// Message 5 carries the connect result; all others go to the superclass.
 		case 5:
 			handled = handleConnectResult(returnCode);
 			break;
 		default:
-			handled = super.dispatchMessage(msg, returnCode, data);
+			handled = super.dispatchMessage(notifyId, returnCode, data);
 			break;
 		}
 		return handled;
 	}
 
 	@Override
-	protected void refreshDeviceList() {
+	protected void stopScan() {
 		debugIf(false, "stopToScan");
 		stopBluetoothScan();
 	}

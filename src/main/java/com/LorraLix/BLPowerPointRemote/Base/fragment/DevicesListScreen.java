@@ -173,7 +173,7 @@ public class DevicesListScreen extends ServerListController
 	 * Ends scanning by cancelling the timeout and the client broadcast.
 	 */
 	@Override
-	protected void refreshDeviceList()
+	protected void stopScan()
 	{
 		Logger.debugIf( false, "stopToScan" );
 		stopNetworkBroadcast();
@@ -223,10 +223,10 @@ public class DevicesListScreen extends ServerListController
 		Logger.debugIf( false, "init" );
 		
 		boolean done = false;		
-		if ( isWiFiReady() != false )
+		if ( isWiFiReady() )
 		{		
 			// footer buttons: scan and manual connection
-			int[] mainlayoutIds = 
+			int[] buttonIds = 
 			{
 				256,     			
 				257			
@@ -241,7 +241,7 @@ public class DevicesListScreen extends ServerListController
 				StringIds.Scan,
 				StringIds.Manual
 			};						
-			addDefaultFooterButtons( contentView, mainlayoutIds, iconResIds, textIds );		
+			addDefaultFooterButtons( contentView, buttonIds, iconResIds, textIds );		
 						
 			done = true;
 			// Because of short-circuiting, the broadcast starts only if the list view was set up.

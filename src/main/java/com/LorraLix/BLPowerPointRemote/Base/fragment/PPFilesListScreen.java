@@ -133,9 +133,9 @@ public class PPFilesListScreen extends BaseListFragment
 		{			
 			return;
 		}			
-		ListEntry bifl = (ListEntry) pptFileAdapter.getItem( pos );
+		ListEntry entry = (ListEntry) pptFileAdapter.getItem( pos );
 		// Entries with a negative index cannot be opened.
-		if ( bifl == null || bifl.index < 0 )
+		if ( entry == null || entry.index < 0 )
 		{
 			return;
 		}				
@@ -143,14 +143,14 @@ public class PPFilesListScreen extends BaseListFragment
 		// Ends any running list refresh before the open request.
 		finishRefresh();			
 		WaitDialog.getInstance().show( activity, true, openFileListener );
-		activity.getService().startToOpenPPFile( bifl.index );
+		activity.getService().startToOpenPPFile( entry.index );
 		
-		if ( bifl.title != null && bifl.title.length() > 0 )
+		if ( entry.title != null && entry.title.length() > 0 )
 		{
 			// Strips only the last extension: "deck.v2.pptx" becomes "deck.v2". A title without a
 			// dot is kept whole. A null or empty title leaves the previous name.
-			int extenderIndex = bifl.title.lastIndexOf( "." );			
-			fileBaseName = extenderIndex < 0 ? bifl.title : bifl.title.substring( 0, extenderIndex );			
+			int extensionIndex = entry.title.lastIndexOf( "." );			
+			fileBaseName = extensionIndex < 0 ? entry.title : entry.title.substring( 0, extensionIndex );			
 		}		
 	}
 	
@@ -378,7 +378,7 @@ public class PPFilesListScreen extends BaseListFragment
 		Logger.debugIf( false, "init" );
 		
 		// footer button: refresh
-		int[] mainlayoutIds = 
+		int[] buttonIds = 
 		{
 			258			
 		};
@@ -390,7 +390,7 @@ public class PPFilesListScreen extends BaseListFragment
     	{
 			StringIds.Refresh 			
     	};		
-		addDefaultFooterButtons( contentView, mainlayoutIds, iconResIds, textIds );
+		addDefaultFooterButtons( contentView, buttonIds, iconResIds, textIds );
 		
 		// The file list is requested only if the list view was set up.
 		return initFileListView() && requestFileInfoRefresh();	

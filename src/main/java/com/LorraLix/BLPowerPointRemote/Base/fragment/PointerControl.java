@@ -326,17 +326,17 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	}
 
 	@Override
-	protected boolean dispatchMessage(int messageId, int result, Bundle param) {
+	protected boolean dispatchMessage(int messageId, int returnCode, Bundle bundle) {
 		boolean dispatched = true;
 		
 		switch (messageId) {
 		// Pointer control result
 		case 12:
-			onPointerControlNotify(result, param);
+			onPointerControlNotify(returnCode, bundle);
 			break;
 
 		default:
-			dispatched = super.dispatchMessage(messageId, result, param);
+			dispatched = super.dispatchMessage(messageId, returnCode, bundle);
 			break;
 		}
 	

@@ -36,21 +36,21 @@ public abstract class ServerListController extends BaseListFragment implements A
 	protected BluetoothAdapter bluetoothAdapter = null;
 	protected ConnectionInfo currentServer = null;
 	
-	private WaitListener scanListener = new ConnectCancelListener(this);
+	private WaitListener connectListener = new ConnectCancelListener(this);
 	private WaitListener loginListener = new LoginCancelListener(this);
 	
 	/**
 	 * When the flag is true, a saved entry connects at once with its stored credentials. Every
 	 * other entry first opens the connect dialog.
 	 */
-	protected void handleItemClick(int position, boolean popupDialogIfSecure) {
+	protected void handleItemClick(int position, boolean connectIfSecure) {
 		
 		Logger.debugIf(false, "onDeviceInfoItemClick: position=" + position);
 
 		ConnectionInfo server = (ConnectionInfo) this.adapter.getItem(position);
 		if(server == null) { return; }
 		
-		if(server.secure && popupDialogIfSecure) {
+		if(server.secure && connectIfSecure) {
 			this.connectToServer(server);
 		} else {
 			
@@ -414,7 +414,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 			return;
 		}
 		
-		WaitDialog.getInstance().show(this.activity, true, scanListener);
+		WaitDialog.getInstance().show(this.activity, true, connectListener);
 		
 		// Ends any running scan before connecting, so the list stops refreshing under the wait
 		// dialog.
@@ -519,10 +519,10 @@ public abstract class ServerListController extends BaseListFragment implements A
 		
 		Logger.debugIf(false, "finishedToScan");
 		
-		// state 256 marks the scan as finished
+		// The scan button (256) stays disabled while a scan runs.
 		if(!this.isButtonEnabled(256)) {
 			
-			this.refreshDeviceList();
+			this.stopScan();
 			
 			this.showListProgressBar(false);
 			this.setListTitle(StringIds.SelectDeviceToConnect);
@@ -532,7 +532,7 @@ public abstract class ServerListController extends BaseListFragment implements A
 		}
 	}
 	
-	protected abstract void refreshDeviceList();
+	protected abstract void stopScan();
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
