@@ -14,7 +14,7 @@ public abstract class BaseMessageThread {
 
     protected abstract void onMessage(Message msg);
 
-    private String      sThreadName = null;
+    private String      threadName = null;
     HandlerThread       handlerThread = null;
     private MessageThreadHandler   handler = null;
     boolean             quitRequested = false;
@@ -22,7 +22,7 @@ public abstract class BaseMessageThread {
 
     public BaseMessageThread(String name) {
         Logger.debugIf(false, "BaseMessageThread: name="+name);
-        sThreadName = name;
+        threadName = name;
     }
 
     public void start() {
@@ -30,7 +30,7 @@ public abstract class BaseMessageThread {
         // A second start is ignored. The fields stay set after quit, so an instance runs at most
         // one looper.
         if (handlerThread == null && handler == null) {
-            handlerThread = new HandlerThread(sThreadName);
+            handlerThread = new HandlerThread(threadName);
             handlerThread.start();
             handler = new MessageThreadHandler(this, handlerThread.getLooper());
             handler.sendEmptyMessage(0x01);

@@ -32,17 +32,17 @@ public class NetworkBroadcaster   implements UDPSocketListener {
     }
 
     @Override
-    public void onSendingFinished(UDPSocketTransmitter fired) {
+    public void onSendingFinished(UDPSocketTransmitter transmitter) {
         Logger.debugIf(false, "onUDPSocketTransmitterSendingFinished");
     }
 
     @Override
-    public void onDataReceived(UDPSocketTransmitter fired, InetAddress expeditor, byte[] dat, int sz) {
+    public void onDataReceived(UDPSocketTransmitter transmitter, InetAddress sender, byte[] data, int length) {
         Logger.debugIf(false, "onUDPSocketTransmitterReceived");
 
         String str = null;
         try {
-            str = new String(dat, 0, sz, "UTF-8");
+            str = new String(data, 0, length, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
@@ -65,12 +65,12 @@ public class NetworkBroadcaster   implements UDPSocketListener {
             String ip = fields.get(4);
             String port = fields.get(5);
 
-            long llIP;
+            long ipValue;
             int portNum;
             try {
                 // Parsed as long because eight hex digits above 7FFFFFFF overflow an int. For
                 // example, "C0A80105" is 3232235781.
-                llIP = Long.valueOf(ip, 16);
+                ipValue = Long.valueOf(ip, 16);
                 // Turns the hex port into decimal text, so "1F40" becomes "8000" for parseInt.
                 port = "" + Long.valueOf(port, 16);
                 portNum = Integer.parseInt(port);
@@ -79,16 +79,16 @@ public class NetworkBroadcaster   implements UDPSocketListener {
                 return;
             }
             // Splits the value into bytes, high byte first: 3232235781 becomes 192.168.1.5.
-            ip = "" + ((llIP & 0xff000000) >> 24) + "." + ((llIP & 0xff0000) >> 16) + "." + ((llIP & 0xff00) >> 8) + "." + (llIP & 0xff);
+            ip = "" + ((ipValue & 0xff000000) >> 24) + "." + ((ipValue & 0xff0000) >> 16) + "." + ((ipValue & 0xff00) >> 8) + "." + (ipValue & 0xff);
 
             Logger.debugIf(false, "version=" + version + ", deviceName=" + name + ", osName=" + os
                     + ", ipAddr=" + ip + ", port=" + port);
 
-            Bundle arg = new Bundle();
-            arg.putString("DeviceName", name);
-            arg.putString("DeviceIPAddr", ip);
-            arg.putInt("DevicePortNum", portNum);
-            PowerPointRemoteService.notifyService(service, 3, 0, arg);
+            Bundle bundle = new Bundle();
+            bundle.putString("DeviceName", name);
+            bundle.putString("DeviceIPAddr", ip);
+            bundle.putInt("DevicePortNum", portNum);
+            PowerPointRemoteService.notifyService(service, 3, 0, bundle);
         }
     }
 
@@ -102,14 +102,14 @@ public class NetworkBroadcaster   implements UDPSocketListener {
         Logger.debugIf(false, "start: deviceName=" + name + ", ipAddr=" + ip + ", port=" + port + ", broadcastIPAddr=" + broadcastIp + ", broadcastPort=" + broadcastPort);
 
         // The dot is quoted because split takes a regex. ip needs at least four parts.
-        String[] ipValueStr = ip.split(Pattern.quote("."));
-        if (ipValueStr != null && ipValueStr.length >= 4) {
+        String[] ipParts = ip.split(Pattern.quote("."));
+        if (ipParts != null && ipParts.length >= 4) {
             // Closes any earlier transmitter so only one stays bound.
             stop();
 
             String str = String.format("\"%s\"\n\"%s\"\n\"%s\"\n\"%02X%02X%02X%02X\"\n\"%04X\"",
                     "BLPPR", "2.0", name,
-                    Integer.parseInt(ipValueStr[0], 10), Integer.parseInt(ipValueStr[1], 10), Integer.parseInt(ipValueStr[2], 10), Integer.parseInt(ipValueStr[3], 10),
+                    Integer.parseInt(ipParts[0], 10), Integer.parseInt(ipParts[1], 10), Integer.parseInt(ipParts[2], 10), Integer.parseInt(ipParts[3], 10),
                     port);
 
             transmitter = UDPSocketTransmitter.start(ip, port, this);

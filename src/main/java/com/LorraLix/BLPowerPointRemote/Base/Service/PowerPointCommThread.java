@@ -202,8 +202,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 			if (id != 1) {
 				isOK = false;
 			} else {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method == 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode == 2) {
 					isOK = false;
 				} else {
 					String name = null;
@@ -222,7 +222,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 					}
 
 					bundle = new Bundle();
-					bundle.putInt("RespondCode", method);
+					bundle.putInt("RespondCode", respondCode);
 					if (name != null) {
 						bundle.putString("ServerName", name);
 					}
@@ -284,8 +284,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 			if (id != 2) {
 				isOK = false;
 			} else {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method == 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode == 2) {
 					isOK = false;
 				} else {
 					isOK = true;
@@ -328,8 +328,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 		if (bytes != null && !fileInfoAborted) {
 			int id = PacketUtil.readShort(bytes);
 			if (id == 5) {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method != 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode != 2) {
 					if (bytes.length - 4 > 0) {
 						try {
 							String text = new String(bytes, 4,
@@ -343,8 +343,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 
 								end = text.indexOf("|");// #1
 								if (end > -1 && start < end) {
-									String tmp = text.substring(start, end);
-									int fileIndex = Integer.valueOf(tmp);
+									String indexText = text.substring(start, end);
+									int fileIndex = Integer.valueOf(indexText);
 									if (fileIndex >= 0) {
 										bundle.putInt("PPFileIndex", fileIndex);
 										start = end + 1;
@@ -431,8 +431,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 		if (bytes != null) {
 			int id = PacketUtil.readShort(bytes);
 			if (id == 4 && !fileInfoAborted) {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method != 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode != 2) {
 					if (bytes.length - 4 > 0) {
 						int fileCount = PacketUtil.readIntAt(bytes, 4);
 
@@ -479,8 +479,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 		if (bytes != null && !openFileAborted) {
 			int id = PacketUtil.readShort(bytes);
 			if (id == 6) {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method != 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode != 2) {
 					if (bytes.length - 4 > 0) {
 						int slideCount = PacketUtil.readIntAt(bytes, 4);
 
@@ -533,8 +533,8 @@ public class PowerPointCommThread extends BaseMessageThread {
 		if (bytes != null && !openFileAborted) {
 			int id = PacketUtil.readShort(bytes);
 			if (id == 7) {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method != 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode != 2) {
 					if (bytes.length >= 12) {
 						int slideIndex = PacketUtil.readIntAt(bytes, 4);
 						if (slideIndex >= 0) {
@@ -584,13 +584,13 @@ public class PowerPointCommThread extends BaseMessageThread {
 														.imagePath(dir,
 																slideIndex);
 												File file = new File(filePath);
-												OutputStream fOut = new FileOutputStream(
+												OutputStream imageOut = new FileOutputStream(
 														file);
 												try {
-													fOut.write(bytes, offset,
+													imageOut.write(bytes, offset,
 															slideFileSize);
 												} finally {
-													fOut.close();
+													imageOut.close();
 												}
 
 												String noteFilePath = AppUtil
@@ -614,13 +614,13 @@ public class PowerPointCommThread extends BaseMessageThread {
 																	+ text);
 													byte[] buf = text
 															.getBytes();
-													OutputStream fOut2 = new FileOutputStream(
+													OutputStream noteOut = new FileOutputStream(
 															file);
 													try {
-														fOut2.write(buf, 0,
+														noteOut.write(buf, 0,
 																buf.length);
 													} finally {
-														fOut2.close();
+														noteOut.close();
 													}
 												}
 
@@ -702,11 +702,11 @@ public class PowerPointCommThread extends BaseMessageThread {
 		if (bytes != null) {
 			int id = PacketUtil.readShort(bytes);
 			if (id == 8) {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				if (method != 2) {
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				if (respondCode != 2) {
 					if (bytes.length - 4 > 0) {
-						int bit = PacketUtil.readShortAt(bytes, 4);
-						done = (bit != 0);
+						int doneFlag = PacketUtil.readShortAt(bytes, 4);
+						done = (doneFlag != 0);
 
 						slideIndex = PacketUtil.readIntAt(bytes, 6);
 
@@ -777,12 +777,12 @@ public class PowerPointCommThread extends BaseMessageThread {
 		if (bytes != null) {
 			int id = PacketUtil.readShort(bytes);
 			if (id == 9) {
-				int method = PacketUtil.readShortAt(bytes, 2);
-				boolean isOK = method != 2;
+				int respondCode = PacketUtil.readShortAt(bytes, 2);
+				boolean isOK = respondCode != 2;
 				if (bytes.length - 4 > 0) {
 					if (bytes.length - 4 >= 2) {
-						int bit = PacketUtil.readShortAt(bytes, 4);
-						done = (bit != 0);
+						int doneFlag = PacketUtil.readShortAt(bytes, 4);
+						done = (doneFlag != 0);
 					}
 
 					if (bytes.length - 4 >= 6) {

@@ -23,17 +23,17 @@ public class PowerPointRemoteService extends Service {
     private final IBinder                       binder = new ServiceBinder(this);
     private ServiceCallback listener = null;
 
-    private NetworkBroadcaster                  broadcastThread = null;
+    private NetworkBroadcaster                  broadcaster = null;
     private TcpConnectThread connectThread = null;
     private BluetoothConnectThread              bluetoothConnectThread = null;
     private PowerPointCommThread communicateThread = null;
 
-    private void stopThread(BaseThread t) {
+    private void stopThread(BaseThread thread) {
 
         Logger.debugIf(false, "stopThread");
 
-        if (t != null) {
-            t.abort();
+        if (thread != null) {
+            thread.abort();
         }
     }
 
@@ -52,66 +52,66 @@ public class PowerPointRemoteService extends Service {
     }
 
     public synchronized void stopNetworkBroadcast() {
-        if (broadcastThread != null) {
+        if (broadcaster != null) {
 
             Logger.debugIf(false, "stopNetworkBroadcast");
 
-            broadcastThread.stop();
-            broadcastThread = null;
+            broadcaster.stop();
+            broadcaster = null;
         }
     }
 
-    public void setOnServiceListener(ServiceCallback aListener) {
+    public void setOnServiceListener(ServiceCallback listener) {
         Logger.debugIf(false, "setOnServiceListenser");
         synchronized (this) {
-            listener = aListener;
+            this.listener = listener;
         }
     }
 
     /**
      * This and the other command calls return false when no communication thread is running.
      */
-    public synchronized boolean startToOpenPPFile(int dwFileIdx) {
+    public synchronized boolean startToOpenPPFile(int fileIndex) {
 
         Logger.debugIf(false, "startToOpenPPFile");
 
         return (communicateThread != null ?
                 communicateThread
-                        .startToOpenPPFile(dwFileIdx) : false);
+                        .startToOpenPPFile(fileIndex) : false);
     }
 
-    public synchronized boolean slideControl(int nOp, int p1, int p2) {
+    public synchronized boolean slideControl(int command, int slide1Index, int slide2Index) {
 
         Logger.debugIf(false,
-                "slideControl: command=" + nOp +
-                        ", slide1Index=" + p1 +
-                        ", slide2Index=" + p2);
+                "slideControl: command=" + command +
+                        ", slide1Index=" + slide1Index +
+                        ", slide2Index=" + slide2Index);
 
         return (communicateThread != null ?
                 communicateThread
-                        .slideControl(nOp, p1, p2) : false);
+                        .slideControl(command, slide1Index, slide2Index) : false);
     }
 
-    public synchronized boolean pointerControl(int nOp,
-                                               int nImgWidth, int nImgHeihgt,
-                                               int nPtX1, int nPtY1, int nPtX2, int nPtY2) {
+    public synchronized boolean pointerControl(int command,
+                                               int imageWidth, int imageHeight,
+                                               int startX, int startY, int endX, int endY) {
 
         Logger.debugIf(false,
-                "pointerControl: command=" + nOp +
-                        ", imageWidth=" + nImgWidth +
-                        ", imageHeihgt=" + nImgHeihgt +
-                        ", sstartX=" + nPtX1 +
-                        ", startY=" + nPtY1 +
-                        ", endX=" + nPtX2 +
-                        ", endY=" + nPtY2);
+                "pointerControl: command=" + command +
+                        ", imageWidth=" + imageWidth +
+                        ", imageHeight=" + imageHeight +
+                        ", startX=" + startX +
+                        ", startY=" + startY +
+                        ", endX=" + endX +
+                        ", endY=" + endY);
 
         return (communicateThread != null ?
                 communicateThread
-                        .pointerControl(nOp,
-                                nImgWidth,
-                                nImgHeihgt,
-                                nPtX1, nPtY1,
-                                nPtX2, nPtY2) : false);
+                        .pointerControl(command,
+                                imageWidth,
+                                imageHeight,
+                                startX, startY,
+                                endX, endY) : false);
     }
 
     /**
@@ -185,8 +185,8 @@ public class PowerPointRemoteService extends Service {
         String[] ipSegments = ipAddr.split(Pattern.quote("."));
         if (ipSegments != null && ipSegments.length >= 4) {
             stopNetworkBroadcast();
-            broadcastThread = new NetworkBroadcaster(this);
-            bResult = broadcastThread.start(
+            broadcaster = new NetworkBroadcaster(this);
+            bResult = broadcaster.start(
                     deviceName, ipAddr, tcpPort,
                     broadcastIPAddr, broadcastPort);
         }
@@ -306,7 +306,7 @@ public class PowerPointRemoteService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
         Logger.debugIf(false, "onBind");
 

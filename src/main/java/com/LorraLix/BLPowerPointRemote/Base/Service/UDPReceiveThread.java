@@ -12,16 +12,14 @@ import java.net.SocketTimeoutException;
 class UDPReceiveThread extends BaseThread {
 
     private DatagramSocket socket = null;
-    private UDPSocketTransmitter owner = null;
     private UDPSocketListener listener = null;
     final UDPSocketTransmitter transmitter;
 
-    public UDPReceiveThread(UDPSocketTransmitter transmitter,  DatagramSocket sock, UDPSocketTransmitter transmit, UDPSocketListener listen) {
+    public UDPReceiveThread(UDPSocketTransmitter transmitter, DatagramSocket socket, UDPSocketListener listener) {
         this.transmitter = transmitter;
 
-        socket = sock;
-        owner = transmit;
-        listener = listen;
+        this.socket = socket;
+        this.listener = listener;
     }
 
     /**
@@ -46,7 +44,7 @@ class UDPReceiveThread extends BaseThread {
                     sleep(100);
                 }
                 else {
-                    listener.onDataReceived(owner, packet.getAddress(), packet.getData(), packet.getLength());
+                    listener.onDataReceived(transmitter, packet.getAddress(), packet.getData(), packet.getLength());
                 }
             }
         } catch (SocketTimeoutException e) {

@@ -14,7 +14,6 @@ import java.util.List;
 class UDPSendThread extends BaseThread {
 
     private DatagramSocket socket = null;
-    private UDPSocketTransmitter owner = null;
     private UDPSocketListener listener = null;
     /**
      * Parallel lists: entry i of broadcastFlags belongs to entry i of packetQueue. Both change
@@ -24,12 +23,11 @@ class UDPSendThread extends BaseThread {
     private List packetQueue = null;
     final UDPSocketTransmitter transmitter;
 
-    public UDPSendThread(UDPSocketTransmitter transmitter, DatagramSocket sock, UDPSocketTransmitter transmit, UDPSocketListener listen) {
+    public UDPSendThread(UDPSocketTransmitter transmitter, DatagramSocket socket, UDPSocketListener listener) {
         this.transmitter = transmitter;
 
-        socket = sock;
-        owner = transmit;
-        listener = listen;
+        this.socket = socket;
+        this.listener = listener;
         broadcastFlags = new ArrayList();
         packetQueue = new ArrayList();
     }
@@ -42,7 +40,7 @@ class UDPSendThread extends BaseThread {
             // this == wait用オブジェクト
             while (isInterrupted() == false && isAbortRequested() == false) {
                 boolean broadcast = false;
-                DatagramPacket[] packet = null;
+                DatagramPacket[] packets = null;
 
                 // 送信データがキューに入るまで待つ
                 synchronized (this) {
@@ -56,7 +54,7 @@ class UDPSendThread extends BaseThread {
                         // its own broadcast flag.
                         broadcast = ((Boolean)broadcastFlags.get(0)).booleanValue();
                         broadcastFlags.remove(0);
-                        packet = (DatagramPacket[])packetQueue.get(0);
+                        packets = (DatagramPacket[])packetQueue.get(0);
                         packetQueue.remove(0);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -69,14 +67,14 @@ class UDPSendThread extends BaseThread {
                 // Set for each batch on the socket shared with the receive thread.
                 socket.setBroadcast(broadcast);
 
-                for (int i = 0; i < packet.length; i++) {
+                for (int i = 0; i < packets.length; i++) {
                     // An abort mid-batch drops the rest of the batch and everything still queued.
                     if (isInterrupted() || isAbortRequested()) {
                         // 中断されたら送信を終了する
                         return false;
                     }
                     try {
-                        socket.send(packet[i]);
+                        socket.send(packets[i]);
                         Logger.debugIf(false, "packet sent");
                     } catch (IOException e) {
                         // A failed send drops only this packet; the loop keeps serving the queue.
@@ -94,7 +92,7 @@ class UDPSendThread extends BaseThread {
 
                 // 一回分のパケットを送り終えたら送信完了を通知する
                 if (listener != null) {
-                    listener.onSendingFinished(owner);
+                    listener.onSendingFinished(transmitter);
                 }
             }
         } catch (SocketException e) {
@@ -125,14 +123,14 @@ class UDPSendThread extends BaseThread {
      * Returns false for a null batch. Otherwise appends it and wakes the send loop. An empty batch
      * still triggers onSendingFinished.
      */
-    public boolean enqueue(boolean broadcast, DatagramPacket[] packet) {
-        boolean ok = packet == null ? false : true;
+    public boolean enqueue(boolean broadcast, DatagramPacket[] packets) {
+        boolean ok = packets == null ? false : true;
 
         // sendLoopと同時にキューを触らないよう同期する
         synchronized (this) {
             if (ok) {
                 broadcastFlags.add(broadcast);
-                packetQueue.add(packet);
+                packetQueue.add(packets);
 
                 // 送信データをキューに入れたら、送信部分をnotifyする
                 notify();

@@ -101,13 +101,13 @@ public class UDPSocketTransmitter {
         }
         else {
             // 受信スレッド（実体はBaseThreadクラス）の生成
-            receiveThread = new UDPReceiveThread(this, socket, this, listener);
+            receiveThread = new UDPReceiveThread(this, socket, listener);
             if (receiveThread == null) {
                 ok = false;
             }
             else {
                 // 送信スレッド（実体はBaseThreadクラス）の生成
-                sendThread = new UDPSendThread(this, socket, this, listener);
+                sendThread = new UDPSendThread(this, socket, listener);
                 if (sendThread == null) {
                     ok = false;
                 }
@@ -133,7 +133,7 @@ public class UDPSocketTransmitter {
      * Returns false when ip is null or cannot be resolved. True means the data was queued, not
      * that it was sent.
      */
-    public boolean sendToHost(boolean bcast, byte[] data, String ip, int portNum) {
+    public boolean sendToHost(boolean broadcast, byte[] data, String ip, int portNum) {
         boolean ok = false;
         InetAddress addr = null;
 
@@ -145,40 +145,40 @@ public class UDPSocketTransmitter {
                 addr = null;
             }
 
-            ok = sendToAddress(bcast, data, addr, portNum);
+            ok = sendToAddress(broadcast, data, addr, portNum);
         }
 
         return ok;
     }
 
-    public boolean sendToAddress(boolean bcast, byte[] data, InetAddress ip, int portNum) {
-        boolean ok = ip == null ? false : sendToAddresses(bcast, data, new InetAddress[] { ip }, portNum);
+    public boolean sendToAddress(boolean broadcast, byte[] data, InetAddress ip, int portNum) {
+        boolean ok = ip == null ? false : sendToAddresses(broadcast, data, new InetAddress[] { ip }, portNum);
         return ok;
     }
 
-    public boolean sendToAddresses(boolean bcast, byte[] data, InetAddress[] ip, int portNum) {
+    public boolean sendToAddresses(boolean broadcast, byte[] data, InetAddress[] ips, int portNum) {
         boolean ok = false;
 
         // The one port is used for every address.
-        int[] portAry = new int[ip == null ? 0 : ip.length];
-        java.util.Arrays.fill(portAry, portNum);
-        ok = ip == null || ip.length <= 0 ? false : sendToAddressesWithPorts(bcast, data, ip, portAry);
+        int[] ports = new int[ips == null ? 0 : ips.length];
+        java.util.Arrays.fill(ports, portNum);
+        ok = ips == null || ips.length <= 0 ? false : sendToAddressesWithPorts(broadcast, data, ips, ports);
 
         return ok;
     }
 
-    public boolean sendToAddressesWithPorts(boolean bcast, byte[] data, InetAddress[] ip, int[] portNum) {
+    public boolean sendToAddressesWithPorts(boolean broadcast, byte[] data, InetAddress[] ips, int[] ports) {
         boolean ok = false;
 
         // Needs a send thread and exactly one port per address, or nothing is queued. All packets
         // share the same data array, so it must not change before they are sent.
-        if (sendThread != null && ip != null && ip.length > 0 && portNum != null && portNum.length > 0 && ip.length == portNum.length) {
-            DatagramPacket[] packet = new DatagramPacket[ip.length];
-            for (int i = 0; i < ip.length; i++) {
-                packet[i] = new DatagramPacket(data, data.length, ip[i], portNum[i]);
+        if (sendThread != null && ips != null && ips.length > 0 && ports != null && ports.length > 0 && ips.length == ports.length) {
+            DatagramPacket[] packets = new DatagramPacket[ips.length];
+            for (int i = 0; i < ips.length; i++) {
+                packets[i] = new DatagramPacket(data, data.length, ips[i], ports[i]);
             }
 
-            ok = sendThread.enqueue(bcast, packet);
+            ok = sendThread.enqueue(broadcast, packets);
         }
 
         return ok;
