@@ -567,7 +567,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 									int offset = 4 + 8;
 									try {
 										String dir = AppUtil
-												.getLocalAddress(service);
+												.getSlideDir(service);
 										if (dir == null) {
 											Toast.makeText(
 													service,

@@ -82,9 +82,9 @@ public class SlidePagerAdapter extends PagerAdapter {
             return null;
             // check file
         else {
-            // The notes path is built from the local address and the slide index; slideAdapter is
+            // The notes path is built from the slide directory and the slide index; slideAdapter is
             // used only for the range check above.
-            String commentFile = AppUtil.notePath(AppUtil.getLocalAddress(this.context), index);
+            String commentFile = AppUtil.notePath(AppUtil.getSlideDir(this.context), index);
             Logger.debugIf(false, "commentFile => " + commentFile);
             File file = new File(commentFile);
             // A missing or empty notes file gives null, the same result as a read failure.

@@ -109,7 +109,7 @@ public class AppUtil {
 		return ((dir == null || !dir.exists() || !dir.isDirectory()) ? dir.mkdirs() : true) ;
 	}
 	
-	static public String getLocalAddress(Context context) {
+	static public String getSlideDir(Context context) {
 		return SystemUtils.getCacheDirPath(context, true, false);
 	}
 }

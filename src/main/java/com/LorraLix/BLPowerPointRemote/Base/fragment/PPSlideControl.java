@@ -2,9 +2,11 @@ package com.LorraLix.BLPowerPointRemote.Base.fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.LorraLix.BLPowerPointRemote.Base.AnimResources;
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
@@ -74,7 +77,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			Logger.debugIf(false, "presentationDone=" + presentationDone + ", " + "slideIndex=" + slideIndex);
 
 			if (presentationDone) {
-				ToastHelper.getInstance().showResource(activity, StringIds.PresentationIsDone, 0);
+				ToastHelper.getInstance().showResource(activity, StringIds.PresentationIsDone, Toast.LENGTH_SHORT);
 			} else {
 				// A finished presentation keeps the last running slide as the current one.
 				currentSlide = slideIndex;
@@ -92,17 +95,17 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		return true;
 	}
 
-	private boolean sendSlideCommand(int slideCommandType, int param)
+	private boolean sendSlideCommand(int command, int slideIndex)
 	{
-		return doSlideControl(slideCommandType, param, -1);
+		return doSlideControl(command, slideIndex, -1);
 	}
 
-	private boolean doSlideControl(int slideCommandType, int param, int param2)
+	private boolean doSlideControl(int command, int slide1Index, int slide2Index)
 	{
-		Logger.debugIf(false, "doSlideControl: " + "command=" + slideCommandType + ", " + "slide1Index=" + param + ", "
-				+ "slide2Index=" + param2);
+		Logger.debugIf(false, "doSlideControl: " + "command=" + command + ", " + "slide1Index=" + slide1Index + ", "
+				+ "slide2Index=" + slide2Index);
 
-		return activity.getService() != null && activity.getService().slideControl(slideCommandType, param, param2);
+		return activity.getService() != null && activity.getService().slideControl(command, slide1Index, slide2Index);
 	}
 
 	/**
@@ -156,9 +159,9 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		}
 	}
 
-	private boolean sendPresentationCommand(int slideCommandType)
+	private boolean sendPresentationCommand(int command)
 	{
-		return doSlideControl(slideCommandType, -1, -1);
+		return doSlideControl(command, -1, -1);
 	}
 
 	private boolean doVolumeKey(int keyCode, KeyEvent event)
@@ -230,12 +233,12 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		Logger.debugIf(false, "initSlidesInfo");
 
 		if (slides == null) {
-			String host = AppUtil.getLocalAddress(activity);
+			String slideDir = AppUtil.getSlideDir(activity);
 
 			slides = new SlideAdapter(activity);
 
 			for (int index = 0; index < slideCount; index++) {
-				String slidePath = AppUtil.imagePath(host, index);
+				String slidePath = AppUtil.imagePath(slideDir, index);
 
 				slides.addImage(slidePath);
 			}
@@ -382,7 +385,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		final Drawable background = (enabled ? lightBackground : darkBackground);
 
 		// setBackground exists only from API 16; older versions need the deprecated setter.
-		if (SystemUtils.getSdkVersion() >= 16)
+		if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN)
 			controlView.setBackground(background);
 		else
 			controlView.setBackgroundDrawable(background);
@@ -391,7 +394,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	}
 
 	@Override
-	protected void applyActionBarStyle(boolean notOverlay)
+	protected void applyActionBarStyle(boolean overlay)
 	{
 		View slideContainer = contentView.findViewById(ControlIds.IDVP_SLIDE_CONTAINER);
 
@@ -400,7 +403,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 
 		// A 0 anchor clears the ABOVE rule, so the slide container fills the parent and is not
 		// kept above the control pad.
-		navParams.addRule(RelativeLayout.ABOVE, (notOverlay ? 0 : ControlIds.IDRELATIVELAYOUT_CONTROL_PAD));
+		navParams.addRule(RelativeLayout.ABOVE, (overlay ? 0 : ControlIds.IDRELATIVELAYOUT_CONTROL_PAD));
 
 		slideContainer.setLayoutParams(navParams);
 	}
@@ -743,7 +746,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 
 		backPressedOnce = true;
 
-		ToastHelper.getInstance().showResource(activity, StringIds.PressBackButtonAgain, 0);
+		ToastHelper.getInstance().showResource(activity, StringIds.PressBackButtonAgain, Toast.LENGTH_SHORT);
 		HandlerUtils.sendEmptyMessageDelayed(activity.getNotifier(), 2, 2000L);
 
 		return true;
@@ -852,7 +855,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	protected void setupActionBar()
 	{
 		// show home, home as up and title
-		actionBar.setDisplayOptions(14);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);

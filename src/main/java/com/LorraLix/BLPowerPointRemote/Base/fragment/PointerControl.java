@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	private Drawable rightTranslucentBackground = null;
 	private Drawable rightTransparentBackground = null;
 	
-	private void addPointerButton(ViewGroup parent, int slideIndex) {
+	private void addSlideView(ViewGroup parent, int slideIndex) {
 		SlideDrawView slide;
 		
 		slide = new SlideDrawView(activity, this, slideIndex);
@@ -103,13 +104,13 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	}
 	
 	/**
-	 * Pressed is sent as 1 or -1; position and size are -1 because this command does not use them.
+	 * The flag is sent as 1 or -1; the positions are -1 because this command does not use them.
 	 */
-	private boolean setPointerCommandByFlag(int pointerCommand, int rgbRedPenPointerColor, boolean isPressed) {
+	private boolean setPointerCommandByFlag(int pointerCommand, int penColor, boolean flag) {
 		return doPointerControl(
 			pointerCommand,
-			rgbRedPenPointerColor,
-			isPressed ? 1 : -1,
+			penColor,
+			flag ? 1 : -1,
 			-1,
 			-1,
 			-1,
@@ -226,7 +227,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	private boolean updatePointerTypeAndColor(int pointerType, int penColor) {
 		Logger.debugIf(false, "updatePointerTypeAndColor");
 		
-		// Returns false until addPointerButton has added the slide view with id 4352.
+		// Returns false until addSlideView has added the slide view with id 4352.
 		SlideDrawView slideView = (SlideDrawView)contentView.findViewById(4352);
 		if (slideView == null) {
 			return false;
@@ -297,10 +298,10 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		AppSettings settings = activity.getSettings();
 		if (settings != null) {
 			int penColor = settings.getPenColor();
-			boolean oldBy = settings.isDrawByMouseSimulation();
+			boolean oldDrawByMouse = settings.isDrawByMouseSimulation();
 
 			// Settings are saved and the command is sent only when the color or the flag changed.
-			if (newColor != penColor || drawByMouse != oldBy) {
+			if (newColor != penColor || drawByMouse != oldDrawByMouse) {
 				settings.setPenColor(newColor);
 				settings.setDrawByMouseSimulation(drawByMouse);
 				settings.commit();
@@ -317,12 +318,12 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	 * Passes all seven values on to the task manager unchanged; false while there is no service.
 	 */
 	public boolean doPointerControl(
-		int pointerCommand, int rgbRedPenPointerColor, int isPressed,
-		int positionX, int positionY, int slideWidth, int slideHeight) {
+		int pointerCommand, int imageWidth, int imageHeight,
+		int startX, int startY, int endX, int endY) {
 		Logger.debugIf(false,
-			"doPointerControl: command=" + pointerCommand + ", imageWidth=" + rgbRedPenPointerColor + ", imageHeight=" + isPressed + ", startX=" + positionX + ", startY=" + positionY + ", endX=" + slideWidth + ", endY=" + slideHeight);
+			"doPointerControl: command=" + pointerCommand + ", imageWidth=" + imageWidth + ", imageHeight=" + imageHeight + ", startX=" + startX + ", startY=" + startY + ", endX=" + endX + ", endY=" + endY);
 		
-		return activity.getService() != null && activity.getService().pointerControl(pointerCommand, rgbRedPenPointerColor, isPressed, positionX, positionY, slideWidth, slideHeight);
+		return activity.getService() != null && activity.getService().pointerControl(pointerCommand, imageWidth, imageHeight, startX, startY, endX, endY);
 	}
 
 	@Override
@@ -379,11 +380,11 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		
 		boolean fullscreen = true;
 		
-		final View rightMenuView = (View)contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_RIGHT_CONTAINER);
+		final View rightMenuView = contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_RIGHT_CONTAINER);
         if (rightMenuView != null) {
 			Drawable rightBG = backgroundTranslucent ? rightTranslucentBackground : rightTransparentBackground;
             // setBackground exists from API 16; older versions only have setBackgroundDrawable.
-            if (SystemUtils.getSdkVersion() >= 16) {
+            if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 			    rightMenuView.setBackground(rightBG);
             }
             else {
@@ -391,10 +392,10 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
             }
 		}
 
-		final View bottomMenuView = (View)contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_CONTAINER);
+		final View bottomMenuView = contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_CONTAINER);
         if (bottomMenuView != null) {
 			Drawable bottomBG = backgroundTranslucent ? bottomTranslucentBackground : bottomTransparentBackground;
-            if (SystemUtils.getSdkVersion() >= 16) {
+            if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
 			    bottomMenuView.setBackground(bottomBG);
             }
             else {
@@ -412,7 +413,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	@Override
 	protected void applyActionBarStyle(boolean overlay) {
 
-		final View v = (View)contentView.findViewById(ControlIds.IDRELATIVELAYOUT_POINTER_SLIDE_CONTAINER);
+		final View v = contentView.findViewById(ControlIds.IDRELATIVELAYOUT_POINTER_SLIDE_CONTAINER);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// A rule value of 0 removes the anchor, so in overlay mode the slide fills the container
 		// under the footers; otherwise it sits above the bottom footer and left of the right
@@ -427,7 +428,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	protected boolean setMenuVisible(boolean visible) {
 		boolean succeed = false;
 		// Portrait uses the bottom footer, landscape the right one.
-		View content = (View)contentView.findViewById(
+		View content = contentView.findViewById(
 			ActivityUtils.isPortrait(activity) ? ControlIds.IDLINEARLAYOUT_FOOTER_CONTAINER : ControlIds.IDLINEARLAYOUT_FOOTER_RIGHT_CONTAINER
 		);
 		if (content != null) {
@@ -453,8 +454,8 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 	
 	@Override
 	public boolean onOrientationChanged(boolean portrait) {
-		View bottomPanel = (View)contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_CONTAINER);
-		View rightPanel = (View)contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_RIGHT_CONTAINER);
+		View bottomPanel = contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_CONTAINER);
+		View rightPanel = contentView.findViewById(ControlIds.IDLINEARLAYOUT_FOOTER_RIGHT_CONTAINER);
 		// Only one footer is shown at a time; its visibility moves to the footer for the new
 		// orientation. If the old footer is missing, the new one is shown.
 		if (portrait) {
@@ -625,7 +626,7 @@ public class PointerControl extends ScreenOptionsActivity implements ColorPickLi
 		}
 		// The slide view must be added before updatePointerButtons, which passes the type and
 		// color to it.
-		addPointerButton(parent, currentSlide);
+		addSlideView(parent, currentSlide);
 
 		// update buttons
 		updatePointerButtons(1, 0xffff0000);

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.Toast;
 
 import com.LorraLix.BLPowerPointRemote.Base.ControlIds;
 import com.LorraLix.BLPowerPointRemote.Base.DrawableResources;
@@ -324,10 +325,10 @@ public abstract class ScreenOptionsActivity extends FooterActionFragment {
 			changeActionBarMode(itemId == ControlIds.IDACTION_ACTIONBAR_OVERLAY, true);
 		} else if (itemId == ControlIds.IDACTION_FULL_SCREEN) {
 			toggleFullScreen();
-			ToastHelper.getInstance().showResource(activity, StringIds.TipFullScreen, 1);
+			ToastHelper.getInstance().showResource(activity, StringIds.TipFullScreen, Toast.LENGTH_LONG);
 		} else if (itemId == ControlIds.IDACTION_CONTROL_PAD) {
 			toggleControlPad();
-			ToastHelper.getInstance().showResource(activity, StringIds.TipControlPad, 1);
+			ToastHelper.getInstance().showResource(activity, StringIds.TipControlPad, Toast.LENGTH_LONG);
 		} else {
 			handled = super.onMenuItemClick(item);
 		}

@@ -61,8 +61,8 @@ public class SlideDrawView extends View implements MessageListener {
         this.controller = controller;
         this.screenRect = new Rect();
 
-        String localAddr = AppUtil.getLocalAddress(context);
-        String imgFilePath = AppUtil.imagePath(localAddr, slideIndex);
+        String slideDir = AppUtil.getSlideDir(context);
+        String imgFilePath = AppUtil.imagePath(slideDir, slideIndex);
 
         // read bitmap from file
         BitmapFactory.Options options = new BitmapFactory.Options();

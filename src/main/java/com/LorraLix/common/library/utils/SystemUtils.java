@@ -54,7 +54,7 @@ public class SystemUtils
         cacheDir = context.getExternalCacheDir ();
       }
     }
-    else if (SystemUtils.getSdkVersion () < 8)
+    else if (SystemUtils.getSdkVersion () < Build.VERSION_CODES.FROYO)
     {
       // External storage <-> API level >= 8.
       if (ignoreError == true)
