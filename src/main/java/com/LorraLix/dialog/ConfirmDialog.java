@@ -3,21 +3,21 @@ package com.LorraLix.dialog;
 import android.content.Context;
 
 /**
- * All overloads go through MessageDialog; tag -1 means no theme, and tag2 false means an ordinary
- * window.
+ * All overloads go through MessageDialog; a themeId of -1 means no theme, and systemAlert false means
+ * an ordinary window.
  */
 public class ConfirmDialog {
-	public static void show(int tag, Context context,
+	public static void show(int themeId, Context context,
 			int icon, String title, String message, boolean cancelable,
 			ConfirmListener listener) {
-		show(tag, false, context, icon, title, message,
+		show(themeId, false, context, icon, title, message,
 				cancelable, listener);
 	}
 
-	public static void show(int tag1, boolean tag2,
+	public static void show(int themeId, boolean systemAlert,
 			Context context, int icon, String title, String message,
 			boolean cancelable, ConfirmListener listener) {
-		MessageDialog.show(tag1, tag2, context, icon,
+		MessageDialog.show(themeId, systemAlert, context, icon,
 				title, message, cancelable, new ConfirmAdapter(listener));
 	}
 

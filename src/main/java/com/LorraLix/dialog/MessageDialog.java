@@ -7,10 +7,10 @@ import android.view.WindowManager;
 
 public class MessageDialog {
 	/**
-	 * tag1 above 0 is a theme id; tag2 makes the window a system alert, which needs the system
+	 * A themeId above 0 wraps the context in that theme; systemAlert makes the window a system alert, which needs the system
 	 * alert window permission.
 	 */
-	public static void show(int tag1, boolean tag2,
+	public static void show(int themeId, boolean systemAlert,
 			Context context, int icon, String title, String message,
 			boolean cancelable, ConfirmCallback callback) {
 		if (context == null) {
@@ -18,10 +18,10 @@ public class MessageDialog {
 		}
 
 		Context ctx = null;
-		if (tag1 <= 0) {
+		if (themeId <= 0) {
 			ctx = context;
 		} else {
-			ctx = new ContextThemeWrapper(context, tag1);
+			ctx = new ContextThemeWrapper(context, themeId);
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -42,7 +42,7 @@ public class MessageDialog {
 
 		AlertDialog dialog = builder.create();
 
-		if (tag2) {
+		if (systemAlert) {
 			dialog.getWindow().setType(
 					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}

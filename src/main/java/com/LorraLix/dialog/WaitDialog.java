@@ -30,8 +30,8 @@ public class WaitDialog implements DialogInterface.OnCancelListener,
 		return instance;
 	}
 
-	public void show(Context context, int resMsgId, boolean tag1,
-			boolean tag2, WaitListener _listener) {
+	public void show(Context context, int resMsgId, boolean cancelable,
+			boolean canceledOnTouchOutside, WaitListener _listener) {
 		if (dialog == null) {
 			dialog = new Dialog(context);
 
@@ -51,8 +51,8 @@ public class WaitDialog implements DialogInterface.OnCancelListener,
 				tvWaitInfo.setText(resMsgId);
 			}
 
-			dialog.setCancelable(tag1);
-			dialog.setCanceledOnTouchOutside(tag2);
+			dialog.setCancelable(cancelable);
+			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
 			listener = _listener;
 
@@ -63,8 +63,8 @@ public class WaitDialog implements DialogInterface.OnCancelListener,
 		}
 	}
 
-	public void show(Context context, boolean tag1, WaitListener _listener) {
-		show(context, -1, tag1, false, _listener);
+	public void show(Context context, boolean cancelable, WaitListener _listener) {
+		show(context, -1, cancelable, false, _listener);
 	}
 
 	public void setListener(WaitListener _listener) {

@@ -164,7 +164,7 @@ public class DeviceInfoAdapter extends BaseAdapter {
         Logger.debugIf(false, "getItem: position=" + position);
         // An out-of-range position gives null instead of throwing; resetConvertView relies on
         // this.
-        return (position < 0 || position >= this.getCount() ? null : (ConnectionInfo)this.items.get(position));
+        return (position < 0 || position >= this.getCount() ? null : this.items.get(position));
     }
 
     /**

@@ -102,7 +102,7 @@ public class PPFileInfoAdapter extends BaseAdapter {
         Logger.debugIf(false, "PPFileInfoAdapter: getItem");
         // An out-of-range position gives null, which makes resetConvertView leave the row
         // untouched.
-        return (position < 0 || position >= this.getCount() ? null : (ListEntry)this.items.get(position));
+        return (position < 0 || position >= this.getCount() ? null : this.items.get(position));
     }
 
     /**

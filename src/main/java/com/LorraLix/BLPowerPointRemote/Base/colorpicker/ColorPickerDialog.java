@@ -32,7 +32,7 @@ public class ColorPickerDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		ColorPickerCallback callback = new ColorPickerCallback(this);
 		setContentView(Layouts.dialog_container_color_picker);
-		RelativeLayout containerLinearLayout = (RelativeLayout)findViewById(ControlIds.IDRELATIVEAYOUT_CONTAINER);
+		RelativeLayout containerLayout = (RelativeLayout)findViewById(ControlIds.IDRELATIVEAYOUT_CONTAINER);
 		// The wheel is added in code to the layout's container; MATCH_PARENT plus centering keeps
 		// its square measure in the middle.
 		ColorWheelView colorWheelView = new ColorWheelView(this, getContext(), initialColor, callback);		
@@ -41,7 +41,7 @@ public class ColorPickerDialog extends Dialog {
 				RelativeLayout.LayoutParams.MATCH_PARENT
 				);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		containerLinearLayout.addView(colorWheelView, layoutParams);
+		containerLayout.addView(colorWheelView, layoutParams);
 		CheckBox drawByMouseCheckBox = (CheckBox) findViewById(ControlIds.IDCB_DRAW_BY_MOUSE_SIMULATION);
 		// The checkbox may be absent from the layout; drawByMouse then keeps the constructor
 		// value.

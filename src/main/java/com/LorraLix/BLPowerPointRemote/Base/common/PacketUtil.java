@@ -21,8 +21,8 @@ public class PacketUtil {
 		if ((bytes.length - offset) < 2)
 			;
 		else {
-			n = (((int)bytes[offset + 0]) << 8 & 0xFF00) +
-				(((int)bytes[offset + 1]) & 0xFF);
+			n = (bytes[offset + 0] << 8 & 0xFF00) +
+				(bytes[offset + 1] & 0xFF);
 		}
 		
 		return n;
@@ -62,10 +62,10 @@ public class PacketUtil {
 		if ((bytes.length - offset) < 4)
 			;
 		else {
-			n = (((int)bytes[offset + 0]) << 24 & 0xFF000000) +
-				(((int)bytes[offset + 1]) << 16 & 0x00FF0000) +
-				(((int)bytes[offset + 2]) << 8 & 0x0000FF00) +
-				(((int)bytes[offset + 3]) & 0x000000FF);
+			n = (bytes[offset + 0] << 24 & 0xFF000000) +
+				(bytes[offset + 1] << 16 & 0x00FF0000) +
+				(bytes[offset + 2] << 8 & 0x0000FF00) +
+				(bytes[offset + 3] & 0x000000FF);
 		}
 		
 		return n;
@@ -105,9 +105,9 @@ public class PacketUtil {
 	 */
 	static public byte[] buildPacket(int action, byte[] data)
 	{
-		int sz_action = 2;
-		int user_data_size = (data == null) ? 0 : data.length;
-		byte[] packet = new byte[sz_action + user_data_size + 4];
+		int actionSize = 2;
+		int dataSize = (data == null) ? 0 : data.length;
+		byte[] packet = new byte[actionSize + dataSize + 4];
 
 		if (packet == null);
 		else {
@@ -123,7 +123,7 @@ public class PacketUtil {
 
 			if (packet == null);
 			else {
-				switch (sz_action) {
+				switch (actionSize) {
 				case 2:
 					writeShortAt(packet, action, 4);
 					break;
@@ -136,8 +136,8 @@ public class PacketUtil {
 				if (packet == null);
 				else {
 					// Copy user data
-					if (user_data_size > 0)
-						System.arraycopy(data, 0, packet, sz_action + 4, user_data_size);
+					if (dataSize > 0)
+						System.arraycopy(data, 0, packet, actionSize + 4, dataSize);
 				}
 			}
 		}

@@ -77,9 +77,7 @@ public abstract class FooterActionFragment extends BaseFragment implements OnCli
 	protected void addDefaultFooterButtons(final View view,
 			final int[] imageViewIds, final int[] imageResources,
 			final int[] contentDescriptions) {
-		final OnClickListener onClickListener = (OnClickListener)this;
-		final OnLongClickListener onLongClickListener = (OnLongClickListener)this;
-		addFooterButtons(view, imageViewIds, imageResources, contentDescriptions, onClickListener, onLongClickListener);
+		addFooterButtons(view, imageViewIds, imageResources, contentDescriptions, this, this);
 	}
 
 	protected void addFooterButtons(final View view,
