@@ -473,12 +473,12 @@ public class PowerPointRemoteActivity extends ActionBarActivity implements Fragm
     }
 
     /**
-     * Does nothing when Config.primaryEnabled is false. Showing while a banner exists keeps the
+     * Does nothing when Config.adsEnabled is false. Showing while a banner exists keeps the
      * existing one.
      */
     private void showAds(boolean bShow) {
         Logger.debugIf(false, "showAds="+bShow);
-        if (Config.primaryEnabled) {
+        if (Config.adsEnabled) {
             if (!bShow) {
                 if (adBanner != null) {
                     adBanner.destroy();

@@ -137,7 +137,7 @@ public class PowerPointCommThread extends BaseMessageThread {
 	private void closeSocket() {
 		Logger.debugIf(false, "ready to close socket");
 		if (this.readThread != null) {
-			this.readThread.running = true;
+			this.readThread.closedByApp = true;
 			this.readThread = null;
 		}
 

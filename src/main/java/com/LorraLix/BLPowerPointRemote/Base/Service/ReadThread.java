@@ -11,14 +11,14 @@ import com.LorraLix.log.Logger;
 
 /**
  * Reads length-prefixed packets from a SocketChannel or an InputStream until reading fails. It
- * then sends notify 13 unless running is set.
+ * then sends notify 13 unless closedByApp is set.
  */
 class ReadThread extends Thread {
     final PowerPointCommThread owner;
     private PowerPointRemoteService service = null;
     private InputStream inputStream = null;
     private SocketChannel socketChannel = null;
-    public boolean running = false;
+    public boolean closedByApp = false;
 
     public ReadThread(PowerPointCommThread aOwner,
                       PowerPointRemoteService theService,
@@ -196,7 +196,7 @@ class ReadThread extends Thread {
         }
 
         // Sends notify 13 with code 0 once reading has stopped.
-        if (!running) {
+        if (!closedByApp) {
             PowerPointRemoteService.notifyService(service,
                     13,
                     0);

@@ -8,7 +8,7 @@ public class Config {
 	/**
 	 * Process-wide flags with these defaults. A change made anywhere is seen by every reader.
 	 */
-	public static boolean primaryEnabled = true;
+	public static boolean adsEnabled = true;
 	public static boolean secondaryEnabled = true;
 	public static boolean extraEnabled = false;
 }

@@ -173,16 +173,12 @@ public abstract class BaseFragment extends Fragment implements PopupMenu.OnDismi
 			// The body is four bracketed lines joined by CRLF, e.g. "[App Version 1.2]", "[Device
 			// Brand Model]", "[Language English, en]", "[Android 4.4]".
 			final String space = " ";
-			String deviceInfo = "";
-			String appInfo = "";
-			String androidInfo = "";
-			String androidLangInfo = "";
-			appInfo = appInfo + "[" + context.getString(app_name) + space + context.getString(About_Version) + space
+			String appInfo = "[" + context.getString(app_name) + space + context.getString(About_Version) + space
 					+ SystemUtils.getAppVersionName(context) + "]";
-			deviceInfo = deviceInfo + "[" + context.getString(About_Device_Info) + space + Build.BRAND + space + Build.MODEL + "]";
-			androidLangInfo = androidLangInfo + "[" + context.getString(About_Android_Language) + space
+			String deviceInfo = "[" + context.getString(About_Device_Info) + space + Build.BRAND + space + Build.MODEL + "]";
+			String androidLangInfo = "[" + context.getString(About_Android_Language) + space
 					+ Locale.getDefault().getDisplayLanguage() + ", " + Locale.getDefault().getLanguage() + "]";
-			androidInfo = androidInfo + "[" + context.getString(About_Android_Version) + space + Build.VERSION.RELEASE + "]";
+			String androidInfo = "[" + context.getString(About_Android_Version) + space + Build.VERSION.RELEASE + "]";
 			final String receiver = "developer@mail.example";
 			final String title = context.getString(app_name);
 			final String message = appInfo + "\r\n" + deviceInfo + "\r\n" + androidLangInfo + "\r\n" + androidInfo + "\r\n";
