@@ -3,14 +3,14 @@ package com.LorraLix.thread;
 import com.LorraLix.log.Logger;
 
 public abstract class BaseThread extends Thread {
-	protected volatile boolean _abortRequest = false;
+	protected volatile boolean abortRequested = false;
 
 	public BaseThread() {
 		super();
 
 		Logger.debug("CommonLibrary", "BaseThread");
 
-		_abortRequest = false;
+		abortRequested = false;
 	}
 
 	public abstract void onAbortStart();
@@ -18,7 +18,7 @@ public abstract class BaseThread extends Thread {
 	public abstract void onAbortEnd();
 
 	public boolean isAbortRequested() {
-		return _abortRequest;
+		return abortRequested;
 	}
 
 	/**
@@ -28,10 +28,10 @@ public abstract class BaseThread extends Thread {
 	public void abort() {
 		Logger.debug("CommonLibrary", "enableUserAbort");
 
-		if (!_abortRequest) {
+		if (!abortRequested) {
 			onAbortStart();
 
-			_abortRequest = true;
+			abortRequested = true;
 
 			interrupt();
 

@@ -40,20 +40,20 @@ public class NetworkBroadcaster   implements UDPSocketListener {
     public void onDataReceived(UDPSocketTransmitter transmitter, InetAddress sender, byte[] data, int length) {
         Logger.debugIf(false, "onUDPSocketTransmitterReceived");
 
-        String str = null;
+        String text = null;
         try {
-            str = new String(data, 0, length, "UTF-8");
+            text = new String(data, 0, length, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return;
         }
-        Logger.debugIf(false, "onUDPSocketTransmitterReceived: str=" + str);
+        Logger.debugIf(false, "onUDPSocketTransmitterReceived: text=" + text);
 
         List<String> fields = new ArrayList<String>();
         // Each match is the text between a pair of quotes, so a name that contains a quote changes
         // the field count and the packet is dropped.
         Pattern p = Pattern.compile("\"(.+?)\"");
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         while(m.find()) {
             fields.add(m.group(1));
         }
@@ -107,7 +107,7 @@ public class NetworkBroadcaster   implements UDPSocketListener {
             // Closes any earlier transmitter so only one stays bound.
             stop();
 
-            String str = String.format("\"%s\"\n\"%s\"\n\"%s\"\n\"%02X%02X%02X%02X\"\n\"%04X\"",
+            String announcement = String.format("\"%s\"\n\"%s\"\n\"%s\"\n\"%02X%02X%02X%02X\"\n\"%04X\"",
                     "BLPPR", "2.0", name,
                     Integer.parseInt(ipParts[0], 10), Integer.parseInt(ipParts[1], 10), Integer.parseInt(ipParts[2], 10), Integer.parseInt(ipParts[3], 10),
                     port);
@@ -115,7 +115,7 @@ public class NetworkBroadcaster   implements UDPSocketListener {
             transmitter = UDPSocketTransmitter.start(ip, port, this);
             if (transmitter != null) {
                 try {
-                    transmitter.sendToHost(true, str.getBytes("UTF-8"), broadcastIp, broadcastPort);
+                    transmitter.sendToHost(true, announcement.getBytes("UTF-8"), broadcastIp, broadcastPort);
                     ok = true;
                 } catch (UnsupportedEncodingException e) {
                     Logger.debugIf(false, "fail to getBytes for startBroadcast !!");

@@ -20,18 +20,18 @@ class ReadThread extends Thread {
     private SocketChannel socketChannel = null;
     public boolean closedByApp = false;
 
-    public ReadThread(PowerPointCommThread aOwner,
-                      PowerPointRemoteService theService,
-                      InputStream theInputStream,
-                      SocketChannel theSocketChannel) {
+    public ReadThread(PowerPointCommThread owner,
+                      PowerPointRemoteService service,
+                      InputStream inputStream,
+                      SocketChannel socketChannel) {
         super();
-        owner = aOwner;
+        this.owner = owner;
 
         Logger.debugIf(false, "ReadThread");
 
-        service = theService;
-        inputStream = theInputStream;
-        socketChannel = theSocketChannel;
+        this.service = service;
+        this.inputStream = inputStream;
+        this.socketChannel = socketChannel;
     }
 
     // Fills the whole buffer; false on end of stream or read error
@@ -41,13 +41,13 @@ class ReadThread extends Thread {
         Logger.debugIf(false, "readBytes");
 
         if (buffer != null) {
-            int nSize = buffer.length;
-            if (nSize > 0) {
+            int size = buffer.length;
+            if (size > 0) {
                 try {
                     int positionRead = 0;
                     int numBytesRead = 0;
                     for (; ; ) {
-                        if (nSize == positionRead) {
+                        if (size == positionRead) {
                             success = true;
                             break;
                         }
@@ -56,7 +56,7 @@ class ReadThread extends Thread {
                         if (socketChannel != null) {
                             // Sized to the bytes still missing, so one read never goes past the
                             // end of this buffer.
-                            ByteBuffer bb = ByteBuffer.allocate(nSize - positionRead);
+                            ByteBuffer bb = ByteBuffer.allocate(size - positionRead);
                             numBytesRead = socketChannel.read(bb);
                             if (numBytesRead < 0) {
                                 break;
@@ -69,7 +69,7 @@ class ReadThread extends Thread {
                             bb.get(buffer, positionRead, numBytesRead);
                         } else if (inputStream != null) {
                             numBytesRead = inputStream.read(buffer,
-                                    positionRead, nSize - positionRead);
+                                    positionRead, size - positionRead);
                             if (numBytesRead < 0) {
                                 break;
                             }
@@ -90,16 +90,16 @@ class ReadThread extends Thread {
         return success;
     }
 
-    // Reads a packet of nSize bytes, growing the result only as data arrives
-    private byte[] readPacket(int nSize) {
+    // Reads a packet of size bytes, growing the result only as data arrives
+    private byte[] readPacket(int size) {
         // Allocation is capped at 8 KB per step, so a large header value does not allocate the
         // whole length up front. For example, 20000 bytes are read as 8192, 8192 and 3616.
         final int CHUNK_SIZE = 8192;
         try {
             ByteArrayOutputStream packet =
-                    new ByteArrayOutputStream(Math.min(nSize, CHUNK_SIZE));
-            byte[] chunk = new byte[Math.min(nSize, CHUNK_SIZE)];
-            int remaining = nSize;
+                    new ByteArrayOutputStream(Math.min(size, CHUNK_SIZE));
+            byte[] chunk = new byte[Math.min(size, CHUNK_SIZE)];
+            int remaining = size;
             while (remaining > 0) {
                 // The last chunk shrinks to the remainder, so no bytes of the next header are
                 // consumed.
@@ -127,8 +127,8 @@ class ReadThread extends Thread {
         if (respBuffer != null) {
             // The first short of the body selects the handler. Unknown types are ignored, and the
             // method always returns false.
-            final int nType = PacketUtil.readShort(respBuffer);
-            switch (nType) {
+            final int type = PacketUtil.readShort(respBuffer);
+            switch (type) {
                 case 1:
                     owner.onHandshakeNotify(respBuffer);
                     break;
@@ -178,13 +178,13 @@ class ReadThread extends Thread {
                     break;
                 } else {
 
-                    int nPackSize = PacketUtil.readInt(headerBuffer);
+                    int packetSize = PacketUtil.readInt(headerBuffer);
                     // A zero or negative length ends reading, the same as a failed read.
-                    if (nPackSize <= 0) {
+                    if (packetSize <= 0) {
                         break;
                     }
 
-                    byte[] responseBuffer = readPacket(nPackSize);
+                    byte[] responseBuffer = readPacket(packetSize);
                     if (responseBuffer == null) {
 
                         break;
