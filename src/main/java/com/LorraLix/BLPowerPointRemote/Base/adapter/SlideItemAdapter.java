@@ -13,16 +13,16 @@ import com.LorraLix.log.Logger;
 public class SlideItemAdapter extends BaseAdapter {
 
     private SlideAdapter slides = null; //SlideAdapter
-    private boolean withNotes = false; //boolean
+    private boolean portrait = false; //boolean
 
     /**
      * constructor - initialization
      */
-    public SlideItemAdapter(SlideAdapter slides, boolean withNotes) {
+    public SlideItemAdapter(SlideAdapter slides, boolean portrait) {
         // When slides is null, getCount reports 0.
         Logger.debugIf(false, "SlideItemAdapter");
         this.slides = slides;
-        this.withNotes = withNotes;
+        this.portrait = portrait;
     }
 
     /**
@@ -62,7 +62,7 @@ public class SlideItemAdapter extends BaseAdapter {
         Logger.debugIf(false, "getView: position=" + position);
         // There is no null check here. When slides is null the count is 0, so the list never asks
         // for a view.
-        return this.slides.getView(position, convertView, parent, this.withNotes);
+        return this.slides.getView(position, convertView, parent, this.portrait);
     }
 
 }

@@ -66,15 +66,15 @@ public class AppUtil {
 	
 	/**
 	 * Gets icon ID according to screen orientation code.
-	 * @param id Screen orientation code.
+	 * @param code Screen orientation code.
 	 * @return
 	 */
-	static public int orientationIcon(int id) {
+	static public int orientationIcon(int code) {
 		int icon = DrawableResources.ic_action_screen_rotation;
 		
-		if (id == 1)
+		if (code == 1)
 			icon = DrawableResources.ic_action_screen_locked_to_portrait;
-		else if (id == 2)
+		else if (code == 2)
 			icon = DrawableResources.ic_action_screen_locked_to_landscape;
 		
 		return icon;

@@ -58,9 +58,9 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 	private long elapsedSeconds = 0;
 	private boolean backPressedOnce = false;
 
-	private boolean controlPadInverted = false;
-	private Drawable lightBackground = null;
-	private Drawable darkBackground = null;
+	private boolean backgroundTranslucent = false;
+	private Drawable translucentBackground = null;
+	private Drawable transparentBackground = null;
 
 	/**
 	 * Handles replies to slide commands. The reply is always consumed; a non-zero return code or a
@@ -367,14 +367,14 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 
 	@SuppressLint("NewApi")
 	@Override
-	protected boolean applyOverlayMode(boolean enabled)
+	protected boolean applyOverlayMode(boolean overlay)
 	{
 		// Nothing is redrawn when the requested mode matches the current one.
-		if (controlPadInverted == enabled) {
+		if (backgroundTranslucent == overlay) {
 			return true;
 		}
 
-		controlPadInverted = enabled;
+		backgroundTranslucent = overlay;
 		View controlView = contentView.findViewById(ControlIds.IDRELATIVELAYOUT_CONTROL_PAD);
 
 		if (controlView == null) {
@@ -382,7 +382,7 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 		}
 
 		// Overlay mode uses the translucent background and normal mode uses the transparent one.
-		final Drawable background = (enabled ? lightBackground : darkBackground);
+		final Drawable background = (overlay ? translucentBackground : transparentBackground);
 
 		// setBackground exists only from API 16; older versions need the deprecated setter.
 		if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN)
@@ -793,10 +793,10 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			return false;
 		}
 
-		lightBackground = activity.getResources()
+		translucentBackground = activity.getResources()
 				.getDrawable(DrawableResources.abc_ab_bottom_translucent_dark_holo);
 
-		darkBackground = activity.getResources()
+		transparentBackground = activity.getResources()
 				.getDrawable(DrawableResources.abc_ab_bottom_transparent_dark_holo);
 
 		addDefaultFooterButtons(
@@ -847,8 +847,8 @@ public class PPSlideControl extends ScreenOptionsActivity implements ViewPager.O
 			toggleFullScreen();
 		}
 
-		BaseFragment.recycleDrawable(lightBackground);
-		BaseFragment.recycleDrawable(darkBackground);
+		BaseFragment.recycleDrawable(translucentBackground);
+		BaseFragment.recycleDrawable(transparentBackground);
 	}
 
 	@Override
