@@ -170,8 +170,8 @@ public class PcServer {
 		}
 	}
 
-	private static ByteBuffer answer(int action, int method, byte[] data) {
-		return ByteBuffer.allocate(4 + data.length).putShort((short) action).putShort((short) method).put(data);
+	private static ByteBuffer answer(int action, int respondCode, byte[] data) {
+		return ByteBuffer.allocate(4 + data.length).putShort((short) action).putShort((short) respondCode).put(data);
 	}
 
 	private File[] presentations() {
